@@ -1,0 +1,116 @@
+package com.soldevel.love;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.ht.commons.v2.BSV2IronSourceActivity;
+
+import app.feature.AnimRes;
+import app.feature.FactPageFragment;
+import app.feature.IdRes;
+import app.feature.LayoutRes;
+import app.feature.RatePrefs;
+
+import core.Analytics;
+
+/**
+ * Hosts a FactPageFragment for the "category_index" extra, which defaults to 0.
+ */
+public class FactPageActivity extends BSV2IronSourceActivity {
+    FactPageFragment categoryFragment;
+
+    void handleDailyFactIntent() {
+        // Launched without extras, nothing is logged.
+        if (getIntent().getExtras() == null)
+            return;
+        if (getIntent().getExtras().getBoolean("is_open_from_daily_fact",
+                false)) {
+            Analytics.logEvent("Daily_Message_Open_FactPageActivity");
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        try {
+            FragmentManager manager = getSupportFragmentManager();
+            // With more than one back entry, the whole stack is popped at once (null name,
+            // inclusive), not just the top. Otherwise the activity closes with the slide-back
+            // animation. Any exception is only logged.
+            if (manager.getBackStackEntryCount() > 1) {
+                manager.getBackStackEntryCount();
+                manager.popBackStack(null,
+                        FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            } else {
+                super.onBackPressed();
+                this.overridePendingTransition(AnimRes.slideInLeft,
+                        AnimRes.slideOutRight);
+            }
+        } catch (Exception e) {
+            Analytics.logEvent("onBackPressed error");
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        this.overridePendingTransition(AnimRes.slideInRight,
+                AnimRes.slideOutLeft);
+        setContentView(LayoutRes.factPageLayout);
+
+        Intent intent = getIntent();
+        int categoryIndex = intent.getIntExtra("category_index", 0);
+
+        categoryFragment = new FactPageFragment();
+
+        FragmentTransaction transaction = getSupportFragmentManager()
+                .beginTransaction();
+        Bundle bundle = new Bundle();
+        bundle.putInt("category_index", categoryIndex);
+        categoryFragment.setArguments(bundle);
+        transaction.replace(IdRes.fragmentContainer, categoryFragment);
+        // The fragment is not added to the back stack, so Back never removes it on its own.
+        transaction.commit();
+
+        Analytics.logEvent("FactPage_View_Created");
+
+        handleDailyFactIntent();
+
+        // The flag is set before the upgrade check, so users skipped as upgraded are not prompted
+        // later either. MainActivity uses the same flag.
+        if (!Analytics.hasFlag("enable_daily_riddle")) {
+            Analytics.setFlag("enable_daily_riddle");
+
+            if (!RatePrefs.isUpgradedFrom3()) {
+                Intent riddleIntent = new Intent(FactPageActivity.this,
+                        DailyRiddleEnableActivity.class);
+                startActivity(riddleIntent);
+            }
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+
+        handleDailyFactIntent();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+    }
+}

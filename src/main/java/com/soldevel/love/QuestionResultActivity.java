@@ -1,0 +1,116 @@
+package com.soldevel.love;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.hn.commons.ChatMessage;
+import com.ht.commons.v2.BSV2IronSourceActivity;
+
+import common.Analytics;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+import app.feature.Anims;
+import app.feature.Ids;
+import app.feature.Layouts;
+
+/**
+ * Shows one reply and lets the user regenerate it with the same prompt, question and limit.
+ */
+public class QuestionResultActivity extends BSV2IronSourceActivity {
+    TextView resultView;
+    TextView submitButton;
+    int textNumber = 0;
+    String questionText;
+    String prompt;
+    String result;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        overridePendingTransition(Anims.openEnter, Anims.openExit);
+        setContentView(Layouts.activityQuestionResult);
+
+        // The title comes from category_index, or from index 0 when the extra is absent.
+        int categoryIndex = getIntent().getIntExtra("category_index", 0);
+        TextView nameTitle = findViewById(Ids.titleText);
+        nameTitle.setText(((CategoryRepository.Category) CategoryRepository.getInstance().getCategories().get(categoryIndex)).getTitle());
+
+        result = getIntent().getStringExtra("QUESTION_RESULT");
+        prompt = getIntent().getStringExtra("QUESTION_PROMPT");
+        questionText = getIntent().getStringExtra("QUESTION_TEXT");
+        // Falls back to 0 when the extra is absent, and regenerate passes that value on.
+        textNumber = getIntent().getIntExtra("QUESTION_TEXTNUMBER", 0);
+
+        resultView = findViewById(Ids.resultText);
+        resultView.setText(result);
+
+        submitButton = findViewById(Ids.regenerateButton);
+        submitButton.setOnClickListener(this);
+
+        findViewById(Ids.backButton).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+
+        Analytics.logEvent("QuestionResultActivity_Created");
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+
+    }
+
+    @t7.m_2(threadMode = ThreadMode.BACKGROUND)
+    public void onEvent(ChatMessage message) {
+        if (message.getRole() == ChatMessage.MessageType.RECEIVE) {
+            // This local shadows the field, so the result field keeps the reply that arrived with
+            // the intent.
+            String result = message.getContent();
+            // This handler is declared for a background thread, so the view update is posted to
+            // the UI thread.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    resultView.setText(result);
+                }
+            });
+
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        t7.c_2.c().q(this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        t7.c_2.c().o(this);
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+    }
+    @Override
+    public void onClick(View v) {
+        super.onClick(v);
+        if (v.getId() == Ids.regenerateButton) {
+            // Resends the values from the intent unchanged. They are not checked again here,
+            // unlike in QuestionActivity.
+            QuestionRequester.getInstance().sendQuestion(prompt, questionText, textNumber);
+        }
+    }
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        overridePendingTransition(Anims.closeEnter, Anims.closeExit);
+    }
+}
