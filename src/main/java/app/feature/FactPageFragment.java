@@ -307,7 +307,7 @@ public class FactPageFragment extends Fragment implements View.OnClickListener, 
                     // passed as the argument for %s.
                     share.putExtra(Intent.EXTRA_TEXT,
                             String.format("I found a love message \"%s\", try this app: https://play.google.com/store/apps/details?id="
-                                    + AppContext.getContext().getPackageName(), currentMessage.getText()));
+                                    + AppContext.get().getPackageName(), currentMessage.getText()));
                     // The flag lets the share chooser start outside this activity's task.
                     share.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     share.setType("text/plain");

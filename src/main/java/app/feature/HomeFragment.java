@@ -21,9 +21,9 @@ import com.soldevel.love.SettingsActivity;
 import java.util.LinkedList;
 
 import common.Analytics;
-import holders.HeaderHolder;
-import holders.SuggestionHolder;
-import recycler.RecyclerBinder;
+import binding.ConsulterHeaderBinding;
+import binding.ConsulterItemBinding;
+import recycler.MessageAdapter;
 
 /**
  * Home screen: a question field with a send button, and a list of canned suggestions that fill the
@@ -31,7 +31,7 @@ import recycler.RecyclerBinder;
  */
 public class HomeFragment extends Fragment implements View.OnClickListener
 {
-    RecyclerBinder adapter;
+    MessageAdapter adapter;
     EditText inputField;
     LinkedList suggestions;
     ImageView sendButton;
@@ -125,24 +125,24 @@ public class HomeFragment extends Fragment implements View.OnClickListener
         
         recyclerView = (RecyclerView) rootView.findViewById(Ids.recyclerView);
         // The callback supplies the suggestion count and binds header and item rows.
-        adapter = new RecyclerBinder(this.getActivity(), recyclerView, 1, Layouts.homeListHeader, Layouts.homeListItem, 0, new RecyclerBinder.Callback()
+        adapter = new MessageAdapter(this.getActivity(), recyclerView, 1, LayoutRes.consulterItemLayout, LayoutRes.consulterHeaderLayout, 0, new MessageAdapter.Listener()
         {
             @Override
-            public void onBindFooter(RecyclerBinder.Holder viewHolder)
+            public void onBindFooter(MessageAdapter.Holder viewHolder)
             {
             }
             
             @Override
-            public void onBindItem(RecyclerBinder.Holder viewHolder, int position)
+            public void onBindItem(MessageAdapter.Holder viewHolder, int position)
             {
-                if (viewHolder.getViewHolder() instanceof SuggestionHolder)
+                if (viewHolder.getBinding() instanceof ConsulterItemBinding)
                 {
-                    final SuggestionHolder item = (SuggestionHolder) viewHolder.getViewHolder();
+                    final ConsulterItemBinding item = (ConsulterItemBinding) viewHolder.getBinding();
                     // The position indexes suggestions directly, so it must already exclude the
                     // header row.
                     final Suggestion suggestion = (Suggestion) suggestions.get(position);
                     item.textView.setText(suggestion.text);
-                    item.getView().setOnClickListener(new View.OnClickListener()
+                    item.getRoot().setOnClickListener(new View.OnClickListener()
                     {
                         @Override
                         public void onClick(View v)
@@ -159,11 +159,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener
             }
             
             @Override
-            public void onBindHeader(RecyclerBinder.Holder viewHolder)
+            public void onBindHeader(MessageAdapter.Holder viewHolder)
             {
-                if (viewHolder.getViewHolder() instanceof HeaderHolder)
+                if (viewHolder.getBinding() instanceof ConsulterHeaderBinding)
                 {
-                    final HeaderHolder panel = (HeaderHolder) viewHolder.getViewHolder();
+                    final ConsulterHeaderBinding panel = (ConsulterHeaderBinding) viewHolder.getBinding();
                     // The header's settings button routes into this fragment's onClick.
                     panel.settingsButton.setOnClickListener(HomeFragment.this);
                 }

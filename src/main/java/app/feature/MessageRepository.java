@@ -96,8 +96,8 @@ public class MessageRepository
         {
             this.categories.add(
                     new CategoryItem(name, name,
-                            ContextCompat.c(
-                                    AppContext.getContext(), categoryColors[index % categoryColors.length])));
+                            ContextCompat.getColor(
+                                    AppContext.get(), categoryColors[index % categoryColors.length])));
 
             // Categories after the first 31 are premium
             if (index > 30)
@@ -167,7 +167,7 @@ public class MessageRepository
     {
         try
         {
-            InputStream is = AppContext.getContext().getAssets().open("lm");
+            InputStream is = AppContext.get().getAssets().open("lm");
             String s = readEncryptedStream(is);
             // A null from decryption makes this throw; the catch below leaves the map empty.
             JSONObject obj = new JSONObject(s);

@@ -1,20 +1,20 @@
 package com.hn.commons;
 
-import g7.q_2;
-import g7.r_2;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
 
 import java.util.Calendar;
 import java.util.Date;
 import java.util.LinkedList;
 import java.util.concurrent.TimeUnit;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import t7.c_2;
-import t7.m_2;
 import storage.PrefsStore;
 
 /**
@@ -23,8 +23,8 @@ import storage.PrefsStore;
  */
 public class BNBackgroundMessenger {
     private static BNBackgroundMessenger instance = null;
-    public static final q_2 jsonMediaType = q_2.c("application/json; charset=utf-8");
-    r_2 httpClient;
+    public static final MediaType jsonMediaType = MediaType.parse("application/json; charset=utf-8");
+    OkHttpClient httpClient;
 
     private native void chat(String prompt, int conversationId);
     public native void config(String key, String value);
@@ -48,24 +48,24 @@ public class BNBackgroundMessenger {
     }
 
     BNBackgroundMessenger() {
-        httpClient = new r_2.a_2()
-                .b(50, TimeUnit.SECONDS)
-                .G(50, TimeUnit.SECONDS)
-                .a();
+        httpClient = new OkHttpClient.Builder()
+                .connectTimeout(50, TimeUnit.SECONDS)
+                .readTimeout(50, TimeUnit.SECONDS)
+                .build();
         System.loadLibrary("chat-sdk");
     }
 
     public void register() {
-        c_2.c().o(this);
+        EventBus.getDefault().register(this);
     }
 
     public void unregister() {
-        c_2.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void submitPrompt(String prompt) {
         ChatMessage message = new ChatMessage(ChatMessage.MessageType.POST, prompt);
-        c_2.c().k(message);
+        EventBus.getDefault().post(message);
     }
 
     public void sendMessage(final ChatMessage message) {
@@ -145,12 +145,15 @@ public class BNBackgroundMessenger {
      * BACKGROUND mode keeps the native call off the posting thread. Only POST is acted on, so the
      * RECEIVE reply posted below is not handled again here.
      */
-    @m_2(
+    @Subscribe(
             threadMode = ThreadMode.BACKGROUND
     )
     public void onEvent(ChatMessage message) {
         if (message.getRole() == ChatMessage.MessageType.POST) {
             if (canSendToday()) {
+                // Each prompt handed to chat counts toward the day's limit.
+                dailyCount++;
+                PrefsStore.setDailyCount(dailyCount);
                 chat(message.getContent(), 0);
             }
             else {
@@ -161,7 +164,7 @@ public class BNBackgroundMessenger {
                     jobject.put("errorcode", 10005);
                     String json = jobject.toString();
                     ChatMessage msg = new ChatMessage(ChatMessage.MessageType.RECEIVE, json);
-                    c_2.c().k(msg);
+                    EventBus.getDefault().post(msg);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -14,12 +14,13 @@ import common.Analytics;
 
 import app.feature.ClickGuard;
 import app.feature.Ids;
+import app.feature.LayoutRes;
 import app.feature.Layouts;
 
-import databinding.CategoryHeaderBinding;
-import databinding.CategoryItemBinding;
+import binding.ExploreHeaderBinding;
+import binding.ExploreItemBinding;
 
-import widget.GridAdapter;
+import recycler.MessageAdapter;
 
 /**
  * Two-column grid of categories under a header. Tiles and header both open QuestionActivity with a
@@ -27,7 +28,7 @@ import widget.GridAdapter;
  */
 public class CategoryFragment extends Fragment implements View.OnClickListener {
     private RecyclerView recyclerView;
-    GridAdapter adapter;
+    MessageAdapter adapter;
 
     public CategoryFragment() {
         super();
@@ -52,16 +53,16 @@ public class CategoryFragment extends Fragment implements View.OnClickListener {
         View view = inflater.inflate(Layouts.fragmentCategories, container,false);
          recyclerView = view.findViewById(Ids.recyclerView);
         // The third argument sets the number of columns.
-        adapter = new GridAdapter(getActivity(), recyclerView, 2, Layouts.categoryItem, Layouts.categoryHeader, 0, new GridAdapter.Callback() {
+        adapter = new MessageAdapter(getActivity(), recyclerView, 2, LayoutRes.exploreItemLayout, LayoutRes.exploreHeaderLayout, 0, new MessageAdapter.Listener() {
             @Override
-            public void onHolderCreated(GridAdapter.Holder viewHolder) {
+            public void onBindFooter(MessageAdapter.Holder viewHolder) {
 
             }
 
             @Override
-            public void onBindItem(GridAdapter.Holder holder, final int position) {
-                if (holder.getBinding() instanceof CategoryItemBinding) {
-                    CategoryItemBinding item = (CategoryItemBinding)holder.getBinding();
+            public void onBindItem(MessageAdapter.Holder holder, final int position) {
+                if (holder.getBinding() instanceof ExploreItemBinding) {
+                    ExploreItemBinding item = (ExploreItemBinding)holder.getBinding();
                     // Grid position p shows repository entry p + 1, because entry 0 belongs to the
                     // header's start button; position 0 shows entry 1.
                     CategoryRepository.Category category = (CategoryRepository.Category) CategoryRepository.getInstance().getCategories().get(position + 1);
@@ -87,9 +88,10 @@ public class CategoryFragment extends Fragment implements View.OnClickListener {
             }
 
             @Override
-            public void onBindHeader(GridAdapter.Holder holder) {
-                if (holder.getBinding() instanceof CategoryHeaderBinding) {
-                    CategoryHeaderBinding headerBinding = (CategoryHeaderBinding)holder.getBinding();
+            public void onBindHeader(MessageAdapter.Holder holder) {
+                if (holder.getBinding() instanceof ExploreHeaderBinding) {
+                    ExploreHeaderBinding headerBinding = (ExploreHeaderBinding)holder.getBinding();
+                    headerBinding.settingsButton.setOnClickListener(CategoryFragment.this);
                     headerBinding.startButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

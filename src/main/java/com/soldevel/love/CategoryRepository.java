@@ -18,11 +18,11 @@ import org.xml.sax.SAXException;
 import app.feature.Drawables;
 import app.feature.Raws;
 
-import s1.i0_2;
-import s1.j_2;
-import s1.k0_2;
-import s1.l0_2;
-import s1.w_2;
+import com.dd.plist.NSArray;
+import com.dd.plist.NSDictionary;
+import com.dd.plist.NSString;
+import com.dd.plist.PropertyListFormatException;
+import com.dd.plist.PropertyListParser;
 
 /**
  * Loaded once, from the first getInstance call. List order follows the file, and index 0 is the
@@ -57,20 +57,20 @@ public class CategoryRepository {
     public void loadCategories(Context context, int resourceId) {
         try {
             InputStream is = context.getResources().openRawResource(resourceId);
-            w_2 rootDict = (w_2)l0_2
-                    .c(is);
-            j_2 array = (j_2)rootDict.get("Explorer");
-            for (int i = 0; i < array.q(); i++) {
-                w_2 dict = (w_2)array.s(i);
-                String title = ((i0_2)dict.get("Title")).q();
-                String imageName = ((i0_2)dict.get("Image")).q();
-                String explorerDesc = ((i0_2)dict.get("Desc")).q();
-                String prompt = ((i0_2)dict.get("Prompt")).q();
+            NSDictionary rootDict = (NSDictionary)PropertyListParser
+                    .parse(is);
+            NSArray array = (NSArray)rootDict.get("Explorer");
+            for (int i = 0; i < array.count(); i++) {
+                NSDictionary dict = (NSDictionary)array.objectAtIndex(i);
+                String title = ((NSString)dict.get("Title")).getContent();
+                String imageName = ((NSString)dict.get("Image")).getContent();
+                String explorerDesc = ((NSString)dict.get("Desc")).getContent();
+                String prompt = ((NSString)dict.get("Prompt")).getContent();
                 categories.add(new Category(imageName, title, explorerDesc, prompt));
             }
         } catch (IOException e) {
             DebugLog.error("Failed to parse plist:" + e.getMessage());
-        } catch (k0_2 e) {
+        } catch (PropertyListFormatException e) {
             DebugLog.error("Failed to parse plist:" + e.getMessage());
         } catch (ParseException e) {
             throw new RuntimeException(e);

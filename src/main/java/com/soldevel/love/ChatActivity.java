@@ -22,7 +22,7 @@ import com.ht.commons.v2.BSV2IronSourceActivity;
 
 import java.util.LinkedList;
 
-import core.Analytics;
+import common.Analytics;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import recycler.MessageAdapter;
 
 import binding.ChatFooterHolder;
-import binding.ChatItemHolder;
+import binding.ChatItemBinding;
 
 /**
  * Chat screen. The question from the intent becomes the first POST message, the whole list goes to
@@ -131,8 +131,8 @@ public class ChatActivity extends BSV2IronSourceActivity {
 
                     @Override
                     public void onBindItem(MessageAdapter.Holder holder, int pos) {
-                        if (holder.getBinding() instanceof ChatItemHolder) {
-                            ChatItemHolder item = (ChatItemHolder) holder.getBinding();
+                        if (holder.getBinding() instanceof ChatItemBinding) {
+                            ChatItemBinding item = (ChatItemBinding) holder.getBinding();
                             ChatMessage chatMessage = (ChatMessage) messages.get(pos);
 
                             // Any role other than POST gets the receive avatar and colour.

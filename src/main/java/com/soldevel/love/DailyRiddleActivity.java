@@ -15,9 +15,9 @@ import app.feature.IdRes;
 import app.feature.LayoutRes;
 import app.feature.RatePrefs;
 
-import core.AdManager;
-import core.Analytics;
-import core.AppContext;
+import common.AdManager;
+import common.Analytics;
+import common.AppContext;
 
 /**
  * Card that shows one riddle taken from the launching intent's extras.

@@ -8,7 +8,7 @@ import app.feature.IdRes;
 import app.feature.LayoutRes;
 import app.feature.RatePrefs;
 
-import core.Analytics;
+import common.Analytics;
 
 /**
  * Opt-in prompt for the daily message. Enable sets the flag, skip leaves it unchanged, and both

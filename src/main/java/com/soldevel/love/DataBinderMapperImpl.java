@@ -107,4 +107,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         return null;
     }
+
+    @Override
+    public int getLayoutId(String tag) {
+        // No layout is looked up by its tag here.
+        return 0;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        // The bindings have no variables.
+        return null;
+    }
 }

@@ -14,7 +14,7 @@ import app.feature.IdRes;
 import app.feature.LayoutRes;
 import app.feature.RatePrefs;
 
-import core.Analytics;
+import common.Analytics;
 
 /**
  * Hosts a FactPageFragment for the "category_index" extra, which defaults to 0.

@@ -17,7 +17,7 @@ import app.feature.LayoutRes;
 import app.feature.MainPagerAdapter;
 import app.feature.RatePrefs;
 
-import core.Analytics;
+import common.Analytics;
 
 /**
  * Three-tab home screen. The ViewPager drives which tab is highlighted.

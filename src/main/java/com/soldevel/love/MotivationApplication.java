@@ -19,11 +19,11 @@ import app.feature.RatePrefs;
 
 import base.BaseApplication;
 
-import core.AppContext;
-import core.DebugLog;
-import core.Analytics;
-import core.Prefs;
-import core.RemoteConfig;
+import common.AppContext;
+import common.DebugLog;
+import common.Analytics;
+import common.Prefs;
+import common.RemoteConfig;
 
 /**
  * Sets up settings migration, the message repository, reminder scheduling and the background

@@ -8,8 +8,8 @@ import android.widget.TextView;
 import app.feature.IdRes;
 import app.feature.LayoutRes;
 
-import core.Analytics;
-import core.AppContext;
+import common.Analytics;
+import common.AppContext;
 
 /**
  * Upsell screen. Primary starts the purchase of SKU_PRO_INAPP; secondary only closes.

@@ -11,6 +11,8 @@ import com.ht.commons.v2.BSV2IronSourceActivity;
 
 import common.Analytics;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.feature.Anims;
@@ -58,13 +60,14 @@ public class QuestionActivity extends BSV2IronSourceActivity {
 
     }
 
-    @t7.m_2(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onEvent(ChatMessage message) {
         // Only RECEIVE replies open the result screen. Other roles are ignored.
         if (message.getRole() == ChatMessage.MessageType.RECEIVE) {
             String result = message.getContent();
             Intent i = new Intent(this, QuestionResultActivity.class);
             // These keys must match the ones QuestionResultActivity reads.
+            i.putExtra("category_index", getIntent().getIntExtra("category_index", 0));
             i.putExtra("QUESTION_PROMPT", category.getPrompt());
             i.putExtra("QUESTION_TEXTNUMBER", Integer.parseInt(numberInput.getText().toString()));
             i.putExtra("QUESTION_TEXT", questionInput.getText().toString());
@@ -76,13 +79,13 @@ public class QuestionActivity extends BSV2IronSourceActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        t7.c_2.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        t7.c_2.c().o(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override

@@ -10,6 +10,8 @@ import com.ht.commons.v2.BSV2IronSourceActivity;
 
 import common.Analytics;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.feature.Anims;
@@ -65,7 +67,7 @@ public class QuestionResultActivity extends BSV2IronSourceActivity {
 
     }
 
-    @t7.m_2(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onEvent(ChatMessage message) {
         if (message.getRole() == ChatMessage.MessageType.RECEIVE) {
             // This local shadows the field, so the result field keeps the reply that arrived with
@@ -86,13 +88,13 @@ public class QuestionResultActivity extends BSV2IronSourceActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        t7.c_2.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        t7.c_2.c().o(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override

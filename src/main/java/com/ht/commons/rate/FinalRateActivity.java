@@ -8,9 +8,9 @@ import android.view.View;
 import java.util.HashMap;
 import java.util.Map;
 
-import support.Analytics;
-import support.IdRes;
-import support.LayoutRes;
+import common.Analytics;
+import app.feature.IdRes;
+import app.feature.LayoutRes;
 
 /**
  * Last step of the rate flow. Each button press logs "Final_Rate_Dialog_Dismissed" with its type

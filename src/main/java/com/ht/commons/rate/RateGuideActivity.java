@@ -8,10 +8,10 @@ import android.view.View;
 import java.util.HashMap;
 import java.util.Map;
 
-import support.Analytics;
-import support.AnimRes;
-import support.IdRes;
-import support.LayoutRes;
+import common.Analytics;
+import app.feature.AnimRes;
+import app.feature.IdRes;
+import app.feature.LayoutRes;
 
 public class RateGuideActivity extends Activity implements View.OnClickListener {
 

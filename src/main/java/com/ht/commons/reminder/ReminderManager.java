@@ -8,7 +8,7 @@ import androidx.work.WorkManager;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
-import support.RemoteConfig;
+import common.RemoteConfig;
 
 /**
  * Lazily created singleton, not synchronized.

@@ -14,8 +14,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import support.DebugLog;
-import support.StyleableRes;
+import common.DebugLog;
+import app.constants.StyleableRes;
 
 /**
  * Text view that loads fonts from asset paths according to the text style. When strokeWidth > 0,

@@ -1,4 +1,4 @@
-package com.soldevel.love.reminder;
+package com.ht.commons.reminder;
 
 import android.content.Context;
 
@@ -12,11 +12,11 @@ public class ReminderWork extends Worker {
 
     @Override
     public Result doWork() {
-        // Without a registered task the work does nothing.
-        if(ReminderManager.getInstance().getTask() != null) {
-            ReminderManager.getInstance().getTask().run();
+        // Without a registered listener the work does nothing.
+        if(ReminderManager.getInstance().getListener() != null) {
+            ReminderManager.getInstance().getListener().onReminder();
         }
-        // Reports success even when no task ran, so WorkManager never retries.
+        // Reports success even when no listener ran, so WorkManager never retries.
         return Result.success();
     }
 }
