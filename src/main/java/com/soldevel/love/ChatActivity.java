@@ -178,11 +178,11 @@ public class ChatActivity extends BSV2IronSourceActivity {
                 });
 
         Analytics.logEvent("ChatActivity_Created");
+        // This registration is paired with unregister in onDestroy.
+        EventBus.getDefault().register(this);
         BNBackgroundMessenger.getInstance().sendMessages(messages);
         // stays disabled until the first reply arrives
         sendButton.setEnabled(false);
-        // This registration is paired with unregister in onDestroy.
-        EventBus.getDefault().register(this);
     }
 
     @Override
