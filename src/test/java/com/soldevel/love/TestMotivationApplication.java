@@ -8,6 +8,8 @@ import com.hn.commons.BNBackgroundMessenger;
 
 import common.RemoteConfig;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Robolectric's application for every test: does what WorkManager's startup initializer does on a
  * device (Robolectric installs no provider), runs work on the calling thread, and starts each test
@@ -20,7 +22,7 @@ public class TestMotivationApplication extends MotivationApplication
     {
         Configuration cfg = new Configuration.Builder().setExecutor(Runnable::run).build();
         WorkManagerImpl.setDelegate(new WorkManagerImpl(this, cfg, new WorkManagerTaskExecutor(cfg.getTaskExecutor()), true));
-        if (BNBackgroundMessenger.getInstance() != null && org.greenrobot.eventbus.EventBus.getDefault().isRegistered(BNBackgroundMessenger.getInstance()))
+        if (EventBus.getDefault().isRegistered(BNBackgroundMessenger.getInstance()))
             BNBackgroundMessenger.getInstance().unregister();
         reset(BNBackgroundMessenger.class);
         reset(RemoteConfig.class);
