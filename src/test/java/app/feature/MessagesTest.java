@@ -52,11 +52,17 @@ public class MessagesTest
         return a;
     }
 
-    static Intent tap(int row) throws Exception
+    /** Lets the next guarded click through, as if 200 ms had passed since the last. */
+    public static void clearGuard() throws Exception
     {
         java.lang.reflect.Field last = ClickGuard.class.getDeclaredField("lastClickTime");
         last.setAccessible(true);
         last.set(null, 0L);
+    }
+
+    static Intent tap(int row) throws Exception
+    {
+        clearGuard();
         list.findViewHolderForAdapterPosition(row).itemView.performClick();
         return next();
     }

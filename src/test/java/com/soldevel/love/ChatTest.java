@@ -1,6 +1,7 @@
 package com.soldevel.love;
 
 import static android.view.View.MeasureSpec.*;
+import static app.feature.MessagesTest.clearGuard;
 import static com.hn.commons.ChatMessage.MessageType.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -60,13 +61,6 @@ public class ChatTest
             assertTrue("timed out", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idle();
         }
-    }
-
-    static void clearGuard() throws Exception
-    {
-        java.lang.reflect.Field f = ClickGuard.class.getDeclaredField("lastClickTime");
-        f.setAccessible(true);
-        f.set(null, 0L);
     }
 
     static View row(View list, int i)

@@ -1,6 +1,7 @@
 package com.soldevel.love;
 
 import static com.hn.commons.ChatMessage.MessageType.POST;
+import static app.feature.MessagesTest.clearGuard;
 import static com.soldevel.love.ChatTest.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
