@@ -247,13 +247,14 @@ public class FactPageFragment extends Fragment implements View.OnClickListener, 
         View rootView = inflater.inflate(Layouts.factPageFragment, container, false);
         int level = category.getLevel();
         messages = MessageRepository.getInstance().getMessages(category.getName());
-        // A stored level can exceed the loaded list; it is clamped to the last index, for example
-        // 10 messages and level 12 shows index 9.
+        // A stored level can exceed the loaded list; it is clamped to the last index and stored, for
+        // example 10 messages and level 12 shows index 9.
         if (messages.size() <= level)
         {
             Analytics.logEvent("Fragment_Restored",
                     "info", "category_name:" + category.getName() + "level:" + level);
             level = messages.size() - 1;
+            category.setLevel(level);
         }
 
         currentMessage = (Message) messages.get(level);

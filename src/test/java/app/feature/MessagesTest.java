@@ -177,6 +177,18 @@ public class MessagesTest
     }
 
     @Test
+    public void levelStoredPastTheLastMessageShowsTheLastAndStepsBackFromIt() throws Exception
+    {
+        ((CategoryItem) MessageRepository.getInstance().getCategories().get(2)).setLevel(12);
+        FactPageFragment f = page(2);
+        int last = f.messages.size() - 1;
+        assertEquals(((Message) f.messages.get(last)).getText(), text(f.primaryArea, Ids.questionText));
+        step(f.prevButton);
+        assertEquals(last - 1, f.category.getLevel());
+        assertEquals(((Message) f.messages.get(last - 1)).getText(), text(f.primaryArea, Ids.questionText));
+    }
+
+    @Test
     public void lockedCategoryOpensPremiumUnlessPremiumIsBought() throws Exception
     {
         main();

@@ -55,8 +55,7 @@ public class CategoryRepository {
      * appended, so a second call adds duplicates.
      */
     public void loadCategories(Context context, int resourceId) {
-        try {
-            InputStream is = context.getResources().openRawResource(resourceId);
+        try (InputStream is = context.getResources().openRawResource(resourceId)) {
             NSDictionary rootDict = (NSDictionary)PropertyListParser
                     .parse(is);
             NSArray array = (NSArray)rootDict.get("Explorer");

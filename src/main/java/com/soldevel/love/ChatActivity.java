@@ -208,7 +208,7 @@ public class ChatActivity extends BSV2IronSourceActivity {
 
     /**
      * This runs on an EventBus background thread and handles only RECEIVE events; POST events are
-     * ignored. View updates are posted to the UI thread because views can't be touched from here.
+     * ignored. The list and view updates are posted to the UI thread, which also reads the list.
      */
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onEvent(ChatMessage event) {
@@ -216,9 +216,9 @@ public class ChatActivity extends BSV2IronSourceActivity {
 
             String content = event.getContent();
 
-            messages.add(new ChatMessage(ChatMessage.MessageType.RECEIVE, content));
             runOnUiThread(new Runnable() {
                 public void run() {
+                    messages.add(new ChatMessage(ChatMessage.MessageType.RECEIVE, content));
                     chatAdapter.notifyDataChanged();
                     sendButton.setEnabled(true);
                 }

@@ -105,6 +105,7 @@ public class FactPageActivity extends BSV2IronSourceActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
 
         handleDailyFactIntent();
     }

@@ -176,6 +176,7 @@ public class MainActivity extends BSV2IronSourceActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
 
         handleDailyFactIntent();
     }

@@ -117,12 +117,23 @@ public class ChatTest
         assertEquals("Hi love", text(row(list, 0), R.id.message_text));
         assertEquals("You wrote: \"Hi love\" (turn 1 of this chat)", text(row(list, 1), R.id.message_text));
 
+        List<Thread> adders = new CopyOnWriteArrayList<>();
+        chat.messages = new LinkedList<Object>(chat.messages)
+        {
+            @Override
+            public boolean add(Object m)
+            {
+                adders.add(Thread.currentThread());
+                return super.add(m);
+            }
+        };
         ((EditText) chat.findViewById(R.id.input_field)).setText("Miss you");
         clearGuard();
         send.performClick();
         String reply = "You wrote: \"Miss you\" (turn 3 of this chat)";
         await(() -> reply.equals(text(row(list, 3), R.id.message_text)));
         assertEquals("Miss you", text(row(list, 2), R.id.message_text));
+        assertEquals(Collections.nCopies(2, Looper.getMainLooper().getThread()), adders);
 
         row(list, 3).findViewById(R.id.copy_button).performClick();
         ClipboardManager clip = (ClipboardManager) chat.getSystemService(Context.CLIPBOARD_SERVICE);

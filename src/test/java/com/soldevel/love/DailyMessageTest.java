@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -146,7 +147,10 @@ public class DailyMessageTest
     public void cardClosesDisablesOnYesAndViewsMoreInMainActivity()
     {
         Intent card = new Intent(app, DailyRiddleActivity.class).putExtra("EXTRA_KEY_RIDDLE", "Hello");
-        DailyRiddleActivity shown = Robolectric.buildActivity(DailyRiddleActivity.class, card).setup().get();
+        ActivityController<DailyRiddleActivity> c = Robolectric.buildActivity(DailyRiddleActivity.class, card).setup();
+        c.newIntent(new Intent(card).putExtra("EXTRA_KEY_RIDDLE", "Good night"));
+        DailyRiddleActivity shown = c.get();
+        assertEquals("Good night", ((TextView) shown.findViewById(R.id.riddle_view)).getText().toString());
         shown.findViewById(R.id.close_button).performClick();
         assertTrue(shown.isFinishing());
 

@@ -34,13 +34,14 @@ public class FontAndBindingTest
     private static final String[] LAYOUTS = {"chat_item", "consulter_header", "consulter_item", "explore_header", "explore_item"};
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
-    private CustomFontTextView view(String style, String italic, String stroke)
+    /** Inflated as a layout file's tag is, through the two-argument constructor. */
+    private CustomFontTextView view(String style, String italic, String stroke) throws Exception
     {
         org.robolectric.android.AttributeSetBuilder attrs = Robolectric.buildAttributeSet().addAttribute(android.R.attr.textStyle, style)
                 .addAttribute(R.attr.regularFont, REGULAR).addAttribute(R.attr.boldFont, BOLD).addAttribute(R.attr.strokeWidth, stroke);
         if (italic != null)
             attrs.addAttribute(R.attr.italicFont, italic);
-        return new CustomFontTextView(activity, attrs.build(), 0);
+        return (CustomFontTextView) LayoutInflater.from(activity).createView(CustomFontTextView.class.getName(), null, attrs.build());
     }
 
     private static String font(CustomFontTextView view)
@@ -54,19 +55,19 @@ public class FontAndBindingTest
     }
 
     @Test
-    public void fontFollowsTheTextStyleAndStaysWhenItsPathIsMissing()
+    public void fontFollowsTheTextStyleOrIsTheGivenOneWhenItsPathIsMissing() throws Exception
     {
         String[] styles = {"normal", "bold", "italic", "bold|italic"}, fonts = {REGULAR, BOLD, ITALIC, REGULAR};
         for (int i = 0; i < 4; i++)
             assertEquals(styles[i], fonts[i], font(view(styles[i], ITALIC, "0px")));
         CustomFontTextView italic = view("italic", null, "0px");
-        assertNull(font(italic));
+        assertEquals("the theme's", "sans-serif", font(italic));
         italic.setTypeface(Typeface.createFromAsset(activity.getAssets(), BOLD), Typeface.NORMAL);
-        assertNull(font(italic));
+        assertEquals(BOLD, font(italic));
     }
 
     @Test
-    public void outlineIsDrawnBeforeTheTextAtTheGravitysSide()
+    public void outlineIsDrawnBeforeTheTextAtTheGravitysSide() throws Exception
     {
         int[] gravities = {Gravity.LEFT, Gravity.RIGHT, Gravity.CENTER_HORIZONTAL, Gravity.LEFT};
         for (int i = 0; i < 4; i++)

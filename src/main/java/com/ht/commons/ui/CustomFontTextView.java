@@ -31,6 +31,10 @@ public class CustomFontTextView extends AppCompatTextView {
     float strokeWidth = 0.0f;
     int strokeColor = Color.BLACK;
 
+    public CustomFontTextView(Context context, AttributeSet attrs) {
+        this(context, attrs, android.R.attr.textViewStyle);
+    }
+
     public CustomFontTextView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         // overlayView is built from the same attributes and kept in step with text, typeface,
@@ -55,7 +59,7 @@ public class CustomFontTextView extends AppCompatTextView {
         typeface = getTypeface();
 
         // Must run after the font paths are read. During the superclass constructor they are still
-        // null, so setTypeface only passes the current typeface through.
+        // null, so setTypeface only passes the given typeface through.
         setTypeface(typeface,styleIndex);
         Paint p = overlayView.getPaint();
         p.setStrokeWidth(strokeWidth);
@@ -162,8 +166,8 @@ public class CustomFontTextView extends AppCompatTextView {
                 sTypeface = Typeface.createFromAsset(getContext().getAssets(), regularFontPath);
             }
         }
-        // Without a matching path, the last stored typeface is kept.
-        if (sTypeface!=null) typeface = sTypeface;
+        // Without a matching path, the given typeface is stored and used.
+        typeface = sTypeface != null ? sTypeface : tf;
         super.setTypeface(typeface,style);
 
     }
