@@ -1,7 +1,5 @@
 package app.constants;
 
-import com.soldevel.love.R;
-
 public abstract class StyleableRes
 {
     
@@ -32,13 +30,4 @@ public abstract class StyleableRes
     public static int attrIndex8 = 8;
     public static int attrIndex9 = 9;
     public static int attrIndex10 = 10;
-    /**
-     * Attributes of com.ht.commons.ui.CustomFontTextView, from its declare-styleable.
-     */
-    public static int[] customFontTextView = R.styleable.CustomFontTextView;
-    public static int strokeWidth = R.styleable.CustomFontTextView_strokeWidth;
-    public static int strokeColor = R.styleable.CustomFontTextView_strokeColor;
-    public static int regularFont = R.styleable.CustomFontTextView_regularFont;
-    public static int boldFont = R.styleable.CustomFontTextView_boldFont;
-    public static int italicFont = R.styleable.CustomFontTextView_italicFont;
 }

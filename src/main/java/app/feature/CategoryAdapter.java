@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.soldevel.love.FactPageActivity;
 import com.soldevel.love.PremiumActivity;
+import com.soldevel.love.R;
 
 import java.util.List;
 
@@ -114,25 +115,25 @@ public class CategoryAdapter extends RecyclerView.Adapter
             {
                 holder.leftMark.setVisibility(View.INVISIBLE);
                 holder.rightMark.setVisibility(View.VISIBLE);
-                holder.rightMark.setBackgroundResource(Drawables.rightMark1);
+                holder.rightMark.setBackgroundResource(R.drawable.right_mark1);
             }
             else if (actualPosition % 4 == 1)
             {
                 holder.leftMark.setVisibility(View.VISIBLE);
                 holder.rightMark.setVisibility(View.INVISIBLE);
-                holder.leftMark.setBackgroundResource(Drawables.leftMark1);
+                holder.leftMark.setBackgroundResource(R.drawable.left_mark1);
             }
             else if (actualPosition % 4 == 2)
             {
                 holder.leftMark.setVisibility(View.VISIBLE);
                 holder.rightMark.setVisibility(View.INVISIBLE);
-                holder.leftMark.setBackgroundResource(Drawables.leftMark2);
+                holder.leftMark.setBackgroundResource(R.drawable.left_mark2);
             }
             else if (actualPosition % 4 == 3)
             {
                 holder.leftMark.setVisibility(View.INVISIBLE);
                 holder.rightMark.setVisibility(View.VISIBLE);
-                holder.rightMark.setBackgroundResource(Drawables.rightMark2);
+                holder.rightMark.setBackgroundResource(R.drawable.right_mark2);
             }
 
             // Expects the repository to hold a list under every category name.
@@ -176,7 +177,7 @@ public class CategoryAdapter extends RecyclerView.Adapter
         if (footerView != null && viewType == 0)
             return new CategoryAdapter.CategoryViewHolder(footerView);
 
-        View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(Layouts.categoryItem, viewGroup, false);
+        View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.category_item, viewGroup, false);
         return new CategoryViewHolder(itemView);
     }
     
@@ -201,11 +202,11 @@ public class CategoryAdapter extends RecyclerView.Adapter
                 return;
 
             this.itemView = itemView;
-            lockIcon = (ImageView) itemView.findViewById(Ids.lockIcon);
-            titleText = (TextView) itemView.findViewById(Ids.titleText);
-            countText = (TextView) itemView.findViewById(Ids.countText);
-            leftMark = (ImageView) itemView.findViewById(Ids.leftMark);
-            rightMark = (ImageView) itemView.findViewById(Ids.rightMark);
+            lockIcon = (ImageView) itemView.findViewById(R.id.lock_icon);
+            titleText = (TextView) itemView.findViewById(R.id.title_text);
+            countText = (TextView) itemView.findViewById(R.id.count_text);
+            leftMark = (ImageView) itemView.findViewById(R.id.left_mark);
+            rightMark = (ImageView) itemView.findViewById(R.id.right_mark);
             Analytics.applyFont("fonts/SavoyeLetPlain.ttf", titleText);
             Analytics.applyFont("fonts/SavoyeLetPlain.ttf", countText);
         }

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import com.soldevel.love.R;
 
 /**
  * The messages tab: every category of MessageRepository, through CategoryAdapter.
@@ -17,8 +18,8 @@ public class CategoryListFragment extends Fragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        View view = inflater.inflate(Layouts.fragmentCategories, container, false);
-        RecyclerView recyclerView = view.findViewById(Ids.recyclerView);
+        View view = inflater.inflate(R.layout.fragment_categories, container, false);
+        RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(new CategoryAdapter(getActivity(), MessageRepository.getInstance().getCategories()));
         return view;

@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment;
 
 import com.soldevel.love.FactPageActivity;
 import com.soldevel.love.QuestionArea;
+import com.soldevel.love.R;
 import com.ht.commons.rate.RateGuideActivity;
 
 import java.util.List;
@@ -70,7 +71,7 @@ public class FactPageFragment extends Fragment implements View.OnClickListener, 
             // unchanged and no animation.
             if (next >= messages.size())
             {
-                final Dialog dialog = new CompletionDialog(this.getActivity(), Styles.completionDialog);
+                final Dialog dialog = new CompletionDialog(this.getActivity(), R.style.CompletionDialog);
                 dialog.setCanceledOnTouchOutside(true);
                 dialog.show();
 
@@ -161,7 +162,7 @@ public class FactPageFragment extends Fragment implements View.OnClickListener, 
                         intent.putExtra("EXTRA_EMAIL", "feedback@mail.example");
                         intent.putExtra("EXTRA_BODY", "Love Message Feedback");
                         intent.putExtra("EXTRA_SUBJECT", "Android " +
-                                FactPageFragment.this.getString(Strings.appName));
+                                FactPageFragment.this.getString(R.string.app_name));
                         FactPageFragment.this.startActivity(intent);
                         Analytics.logEvent("First_Five_Answers_Finished_Rate_Clicked");
                         RatePrefs.markRateShown();
@@ -210,19 +211,19 @@ public class FactPageFragment extends Fragment implements View.OnClickListener, 
     {
         int id = v.getId();
         // Back acts only when the host is FactPageActivity.
-        if (id == Ids.backButton && this.getActivity() instanceof FactPageActivity)
+        if (id == R.id.back_button && this.getActivity() instanceof FactPageActivity)
         {
             this.getActivity().onBackPressed();
             Analytics.logEvent("Riddle_Detail_Back_Clicked");
         }
 
-        if (id == Ids.nextButton)
+        if (id == R.id.next_button)
         {
             navigate(Direction.NEXT);
             Analytics.logEvent("Riddle_Detail_Next_Clicked");
         }
 
-        if (id == Ids.prevButton)
+        if (id == R.id.prev_button)
         {
             Analytics.logEvent("Riddle_Detail_Prev_Clicked");
             navigate(Direction.PREV);
@@ -244,7 +245,7 @@ public class FactPageFragment extends Fragment implements View.OnClickListener, 
         }
 
         category = (CategoryItem) MessageRepository.getInstance().getCategories().get(categoryIndex);
-        View rootView = inflater.inflate(Layouts.factPageFragment, container, false);
+        View rootView = inflater.inflate(R.layout.fragment_fact_page, container, false);
         int level = category.getLevel();
         messages = MessageRepository.getInstance().getMessages(category.getName());
         // A stored level can exceed the loaded list; it is clamped to the last index and stored, for
@@ -258,17 +259,17 @@ public class FactPageFragment extends Fragment implements View.OnClickListener, 
         }
 
         currentMessage = (Message) messages.get(level);
-        primaryArea = (QuestionArea) rootView.findViewById(Ids.primaryArea);
+        primaryArea = (QuestionArea) rootView.findViewById(R.id.primary_area);
         primaryArea.bind(currentMessage, category);
-        secondaryArea = (QuestionArea) rootView.findViewById(Ids.secondaryArea);
+        secondaryArea = (QuestionArea) rootView.findViewById(R.id.secondary_area);
         // Bound now so it has content before the first navigation, then hidden until it animates.
         secondaryArea.bind(currentMessage, category);
         secondaryArea.setVisibility(View.GONE);
-        backButton = (ImageView) rootView.findViewById(Ids.backButton);
+        backButton = (ImageView) rootView.findViewById(R.id.back_button);
         backButton.setOnClickListener(this);
-        nextButton = (ImageView) rootView.findViewById(Ids.nextButton);
+        nextButton = (ImageView) rootView.findViewById(R.id.next_button);
         nextButton.setOnClickListener(this);
-        prevButton = (ImageView) rootView.findViewById(Ids.prevButton);
+        prevButton = (ImageView) rootView.findViewById(R.id.prev_button);
         prevButton.setOnClickListener(this);
 
         // Same button rules as at the end of navigate.
@@ -294,7 +295,7 @@ public class FactPageFragment extends Fragment implements View.OnClickListener, 
             nextButton.setEnabled(true);
         }
 
-        shareButton = (ImageView) rootView.findViewById(Ids.shareButton);
+        shareButton = (ImageView) rootView.findViewById(R.id.share_button);
         shareButton.setOnClickListener(new View.OnClickListener()
         {
             @Override

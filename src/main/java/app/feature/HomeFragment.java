@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.soldevel.love.ChatActivity;
 import com.soldevel.love.SettingsActivity;
+import com.soldevel.love.R;
 
 import java.util.LinkedList;
 
@@ -80,7 +81,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener
     {
         // Settings is reached from the header row, which registers this fragment as its click
         // listener in onBindHeader.
-        if (v.getId() == Ids.settingsButton)
+        if (v.getId() == R.id.settings_button)
         {
             Intent intent = new Intent(this.getActivity(), SettingsActivity.class);
             this.startActivity(intent);
@@ -89,7 +90,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener
 
         // Empty input is rejected before the rapid-click check, so tapping send with nothing typed
         // does not reset the guard's timer.
-        if (v.getId() == Ids.sendButton && !inputField.getText().toString().isEmpty())
+        if (v.getId() == R.id.send_button && !inputField.getText().toString().isEmpty())
         {
             if (ClickGuard.isRapidClick())
                 return;
@@ -110,10 +111,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener
     @Override
     public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        final View rootView = inflater.inflate(Layouts.homeFragment, container, false);
+        final View rootView = inflater.inflate(R.layout.fragment_home, container, false);
         
-        inputField = (EditText) rootView.findViewById(Ids.inputField);
-        sendButton = (ImageView) rootView.findViewById(Ids.sendButton);
+        inputField = (EditText) rootView.findViewById(R.id.input_field);
+        sendButton = (ImageView) rootView.findViewById(R.id.send_button);
         sendButton.setOnClickListener(this);
         // Insertion order here is display order; the callback's getItemCount returns this list's
         // size.
@@ -123,9 +124,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener
         suggestions.add(new Suggestion("How to surprise my boyfriends?"));
         suggestions.add(new Suggestion("I just broke up, how to come out?"));
         
-        recyclerView = (RecyclerView) rootView.findViewById(Ids.recyclerView);
+        recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
         // The callback supplies the suggestion count and binds header and item rows.
-        adapter = new MessageAdapter(this.getActivity(), recyclerView, 1, LayoutRes.consulterItemLayout, LayoutRes.consulterHeaderLayout, 0, new MessageAdapter.Listener()
+        adapter = new MessageAdapter(this.getActivity(), recyclerView, 1, R.layout.consulter_item, R.layout.consulter_header, 0, new MessageAdapter.Listener()
         {
             @Override
             public void onBindFooter(MessageAdapter.Holder viewHolder)

@@ -3,6 +3,7 @@ package app.feature;
 import androidx.core.content.ContextCompat;
 
 import com.soldevel.love.MainActivity;
+import com.soldevel.love.R;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -33,12 +34,12 @@ public class MessageRepository
     /**
      * Colors go by category index modulo 20; for example category 23 uses 23 % 20 = 3, color4.
      */
-    static int[] categoryColors = new int[]{Colors.color1,
-            Colors.color2, Colors.color3, Colors.color4, Colors.color5,
-            Colors.color6, Colors.color7, Colors.color8, Colors.color9,
-            Colors.color10, Colors.color11, Colors.color12, Colors.color13, Colors.color14,
-            Colors.color15, Colors.color16, Colors.color17, Colors.color18, Colors.color19,
-            Colors.color20};
+    static int[] categoryColors = new int[]{R.color.color1,
+            R.color.color2, R.color.color3, R.color.color4, R.color.color5,
+            R.color.color6, R.color.color7, R.color.color8, R.color.color9,
+            R.color.color10, R.color.color11, R.color.color12, R.color.color13, R.color.color14,
+            R.color.color15, R.color.color16, R.color.color17, R.color.color18, R.color.color19,
+            R.color.color20};
     List categories;
     Map messagesByCategory;
     private List categoryNames;

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.soldevel.love.FactPageActivity;
 import com.soldevel.love.MainActivity;
 import com.soldevel.love.PremiumActivity;
+import com.soldevel.love.R;
 
 import java.time.Duration;
 import java.util.List;
@@ -41,10 +42,10 @@ public class MessagesTest
     static MainActivity main()
     {
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
-        a.findViewById(IdRes.tab2Layout).performClick();
+        a.findViewById(R.id.tab2_layout).performClick();
         for (Fragment f : a.getSupportFragmentManager().getFragments())
             if (f instanceof CategoryListFragment)
-                list = f.requireView().findViewById(Ids.recyclerView);
+                list = f.requireView().findViewById(R.id.recycler_view);
         list.measure(1080 | View.MeasureSpec.EXACTLY, 4000 | View.MeasureSpec.EXACTLY);
         list.layout(0, 0, 1080, 4000);
         idle(0);
@@ -78,7 +79,7 @@ public class MessagesTest
         main();
         FactPageActivity a = Robolectric.buildActivity(FactPageActivity.class, tap(row)).setup().get();
         a.findViewById(android.R.id.content).layout(0, 0, 1080, 1920);
-        return (FactPageFragment) a.getSupportFragmentManager().findFragmentById(IdRes.fragmentContainer);
+        return (FactPageFragment) a.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
     }
 
     static void step(View button)
@@ -107,10 +108,10 @@ public class MessagesTest
     {
         MainActivity a = main();
         assertEquals(2, a.viewPager.getCurrentItem());
-        assertEquals(DrawableRes.tab2Active, res(a.findViewById(IdRes.tab2Icon)));
-        assertEquals(DrawableRes.tab0Inactive, res(a.findViewById(IdRes.tab0Icon)));
-        assertEquals(0.8f, a.findViewById(IdRes.tab0Label).getAlpha(), 0);
-        assertEquals(1f, a.findViewById(IdRes.tab2Label).getAlpha(), 0);
+        assertEquals(R.drawable.tab2_active, res(a.findViewById(R.id.tab2_icon)));
+        assertEquals(R.drawable.tab0_inactive, res(a.findViewById(R.id.tab0_icon)));
+        assertEquals(0.8f, a.findViewById(R.id.tab0_label).getAlpha(), 0);
+        assertEquals(1f, a.findViewById(R.id.tab2_label).getAlpha(), 0);
         List cats = MessageRepository.getInstance().getCategories();
         assertEquals(41, list.getAdapter().getItemCount());
         for (int i = 0; i < 41; i++)
@@ -119,16 +120,16 @@ public class MessagesTest
             String name = ((CategoryItem) cats.get(i)).getName();
             int n = MessageRepository.getInstance().getMessages(name).size();
             assertTrue(n > 0);
-            assertEquals(name, text(row, Ids.titleText));
-            assertEquals(n + " messages", text(row, Ids.countText));
-            assertEquals(i > 30 || i == 1 || i == 4, row.findViewById(Ids.lockIcon).getVisibility() == View.VISIBLE);
-            assertEquals(i % 4 == 1 || i % 4 == 2, row.findViewById(Ids.leftMark).getVisibility() == View.VISIBLE);
-            assertEquals(i % 4 == 0 || i % 4 == 3, row.findViewById(Ids.rightMark).getVisibility() == View.VISIBLE);
+            assertEquals(name, text(row, R.id.title_text));
+            assertEquals(n + " messages", text(row, R.id.count_text));
+            assertEquals(i > 30 || i == 1 || i == 4, row.findViewById(R.id.lock_icon).getVisibility() == View.VISIBLE);
+            assertEquals(i % 4 == 1 || i % 4 == 2, row.findViewById(R.id.left_mark).getVisibility() == View.VISIBLE);
+            assertEquals(i % 4 == 0 || i % 4 == 3, row.findViewById(R.id.right_mark).getVisibility() == View.VISIBLE);
         }
-        a.findViewById(IdRes.tab0Layout).performClick();
+        a.findViewById(R.id.tab0_layout).performClick();
         assertEquals(0, a.viewPager.getCurrentItem());
-        assertEquals(DrawableRes.tab0Active, res(a.findViewById(IdRes.tab0Icon)));
-        assertEquals(DrawableRes.tab2Inactive, res(a.findViewById(IdRes.tab2Icon)));
+        assertEquals(R.drawable.tab0_active, res(a.findViewById(R.id.tab0_icon)));
+        assertEquals(R.drawable.tab2_inactive, res(a.findViewById(R.id.tab2_icon)));
     }
 
     @Test
@@ -138,7 +139,7 @@ public class MessagesTest
         List<Message> msgs = f.messages;
         int last = msgs.size() - 1;
         assertEquals(2, f.categoryIndex);
-        assertEquals(msgs.get(0).getText(), text(f.primaryArea, Ids.questionText));
+        assertEquals(msgs.get(0).getText(), text(f.primaryArea, R.id.question_text));
         assertFalse(f.prevButton.isEnabled());
         step(f.prevButton);
         assertEquals(0, f.category.getLevel());
@@ -146,7 +147,7 @@ public class MessagesTest
         {
             step(f.nextButton);
             assertEquals(i, f.category.getLevel());
-            assertEquals(msgs.get(i).getText(), text(f.primaryArea, Ids.questionText));
+            assertEquals(msgs.get(i).getText(), text(f.primaryArea, R.id.question_text));
             assertEquals(View.GONE, f.secondaryArea.getVisibility());
             assertTrue(f.prevButton.isEnabled() && f.nextButton.isEnabled());
         }
@@ -157,13 +158,13 @@ public class MessagesTest
         {
             step(f.prevButton);
             assertEquals(i, f.category.getLevel());
-            assertEquals(msgs.get(i).getText(), text(f.primaryArea, Ids.questionText));
+            assertEquals(msgs.get(i).getText(), text(f.primaryArea, R.id.question_text));
         }
         assertFalse(f.prevButton.isEnabled());
         assertEquals(0.4f, f.prevButton.getAlpha(), 0);
 
         String shown = msgs.get(0).getText();
-        f.primaryArea.findViewById(Ids.copyButton).performClick();
+        f.primaryArea.findViewById(R.id.copy_button).performClick();
         ClipboardManager cb = (ClipboardManager) AppContext.get().getSystemService(ClipboardManager.class);
         assertEquals(shown, cb.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("Message successfully copied to clipboard.", ShadowToast.getTextOfLatestToast());
@@ -182,10 +183,10 @@ public class MessagesTest
         ((CategoryItem) MessageRepository.getInstance().getCategories().get(2)).setLevel(12);
         FactPageFragment f = page(2);
         int last = f.messages.size() - 1;
-        assertEquals(((Message) f.messages.get(last)).getText(), text(f.primaryArea, Ids.questionText));
+        assertEquals(((Message) f.messages.get(last)).getText(), text(f.primaryArea, R.id.question_text));
         step(f.prevButton);
         assertEquals(last - 1, f.category.getLevel());
-        assertEquals(((Message) f.messages.get(last - 1)).getText(), text(f.primaryArea, Ids.questionText));
+        assertEquals(((Message) f.messages.get(last - 1)).getText(), text(f.primaryArea, R.id.question_text));
     }
 
     @Test

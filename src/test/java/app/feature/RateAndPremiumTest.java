@@ -11,6 +11,7 @@ import com.ht.commons.rate.FinalRateActivity;
 import com.ht.commons.rate.RateGuideActivity;
 import com.soldevel.love.BuildConfig;
 import com.soldevel.love.PremiumActivity;
+import com.soldevel.love.R;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -70,7 +71,7 @@ public class RateAndPremiumTest
         assertNull(forward(f));
 
         RateGuideActivity g = start(RateGuideActivity.class, rate);
-        g.findViewById(IdRes.feedbackButton).performClick();
+        g.findViewById(R.id.feedback_button).performClick();
         Intent mail = next();
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("feedback@mail.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
@@ -84,20 +85,20 @@ public class RateAndPremiumTest
     public void rateScreensButtonsCloseOpenTheStoreAndLogTheirEvents()
     {
         RateGuideActivity g = start(RateGuideActivity.class, null);
-        g.findViewById(IdRes.okButton).performClick();
+        g.findViewById(R.id.ok_button).performClick();
         assertTrue(g.isFinishing());
         assertNull(next());
         g = start(RateGuideActivity.class, null);
-        g.findViewById(IdRes.rateForUsButton).performClick();
+        g.findViewById(R.id.rate_for_us_button).performClick();
         assertTrue(g.isFinishing());
         FinalRateActivity r = start(FinalRateActivity.class, next());
-        r.findViewById(IdRes.rateButton).performClick();
+        r.findViewById(R.id.rate_button).performClick();
         assertTrue(r.isFinishing());
         Intent store = next();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("https://play.google.com/store/apps/details?id=com.soldevel.love", store.getDataString());
         r = start(FinalRateActivity.class, null);
-        r.findViewById(IdRes.laterButton).performClick();
+        r.findViewById(R.id.later_button).performClick();
         assertTrue(r.isFinishing());
         r = start(FinalRateActivity.class, null);
         r.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -139,12 +140,12 @@ public class RateAndPremiumTest
     {
         main();
         PremiumActivity p = start(PremiumActivity.class, tap(31));
-        p.findViewById(IdRes.primaryButton).performClick();
+        p.findViewById(R.id.primary_button).performClick();
         assertEquals("purchase of " + BuildConfig.SKU_PRO_INAPP + " from PremiumActivity: unpaid",
                 ShadowLog.getLogsForTag("Billing").get(0).msg);
         assertFalse(p.isFinishing());
         assertEquals(PremiumActivity.class.getName(), tap(31).getComponent().getClassName());
-        p.findViewById(IdRes.secondaryButton).performClick();
+        p.findViewById(R.id.secondary_button).performClick();
         assertTrue(p.isFinishing());
         assertTrue(events().contains("|Premium_Buy_Premium_Clicked|"));
         assertTrue(events().endsWith("|Premium_Promote_View_Shown|Premium_Close_Clicked|"));

@@ -13,9 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import common.Analytics;
 
 import app.feature.ClickGuard;
-import app.feature.Ids;
-import app.feature.LayoutRes;
-import app.feature.Layouts;
 
 import binding.ExploreHeaderBinding;
 import binding.ExploreItemBinding;
@@ -50,10 +47,10 @@ public class CategoryFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(Layouts.fragmentCategories, container,false);
-         recyclerView = view.findViewById(Ids.recyclerView);
+        View view = inflater.inflate(R.layout.fragment_categories, container,false);
+         recyclerView = view.findViewById(R.id.recycler_view);
         // The third argument sets the number of columns.
-        adapter = new MessageAdapter(getActivity(), recyclerView, 2, LayoutRes.exploreItemLayout, LayoutRes.exploreHeaderLayout, 0, new MessageAdapter.Listener() {
+        adapter = new MessageAdapter(getActivity(), recyclerView, 2, R.layout.explore_item, R.layout.explore_header, 0, new MessageAdapter.Listener() {
             @Override
             public void onBindFooter(MessageAdapter.Holder viewHolder) {
 
@@ -134,7 +131,7 @@ public class CategoryFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == Ids.settingsButton) {
+        if (v.getId() == R.id.settings_button) {
             startActivity(new Intent(getActivity(), SettingsActivity.class));
             Analytics.logEvent("Explore_Settings_Clicked");
         }

@@ -15,8 +15,6 @@ import common.DebugLog;
 
 import org.xml.sax.SAXException;
 
-import app.feature.Drawables;
-import app.feature.Raws;
 
 import com.dd.plist.NSArray;
 import com.dd.plist.NSDictionary;
@@ -33,7 +31,7 @@ public class CategoryRepository {
     private LinkedList categories = new LinkedList<Category>();
 
     private CategoryRepository() {
-        loadCategories(AppContext.get(), Raws.categories);
+        loadCategories(AppContext.get(), R.raw.categories);
     }
 
     public static CategoryRepository getInstance() {
@@ -99,7 +97,7 @@ public class CategoryRepository {
             // getIdentifier returns 0 when no drawable has that name, so the default image is used
             // instead.
             if (imageResId == 0) {
-                imageResId = Drawables.defaultCategoryImage;
+                imageResId = R.drawable.default_category_image;
             }
             title = t;
             description = desc;

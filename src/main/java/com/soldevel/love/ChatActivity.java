@@ -9,12 +9,7 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.feature.AnimRes;
 import app.feature.ClickGuard;
-import app.feature.ColorRes;
-import app.feature.DrawableRes;
-import app.feature.IdRes;
-import app.feature.LayoutRes;
 
 import com.hn.commons.BNBackgroundMessenger;
 import com.hn.commons.ChatMessage;
@@ -60,7 +55,7 @@ public class ChatActivity extends BSV2IronSourceActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        this.overridePendingTransition(AnimRes.slideInLeft, AnimRes.slideOutRight);
+        this.overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
     }
 
     @Override
@@ -69,7 +64,7 @@ public class ChatActivity extends BSV2IronSourceActivity {
 
         // Only the send button posts, and only with non-empty input. ClickGuard drops rapid repeat
         // taps so one tap appends the message once.
-        if (view.getId() == IdRes.sendButton) {
+        if (view.getId() == R.id.send_button) {
             if (!inputField.getText().toString().isEmpty()) {
                 if (ClickGuard.isRapidClick())
                     return;
@@ -85,21 +80,21 @@ public class ChatActivity extends BSV2IronSourceActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.overridePendingTransition(AnimRes.slideInRight, AnimRes.slideOutLeft);
-        setContentView(LayoutRes.chatLayout);
+        this.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+        setContentView(R.layout.activity_chat);
         // This is null when the extra is missing, and it is still added below as the first POST
         // message.
         question = getIntent().getStringExtra("input_question");
 
-        inputField = findViewById(IdRes.inputField);
+        inputField = findViewById(R.id.input_field);
 
-        sendButton = findViewById(IdRes.sendButton);
+        sendButton = findViewById(R.id.send_button);
         sendButton.setOnClickListener(this);
 
         messages = new LinkedList();
         messages.add(new ChatMessage(ChatMessage.MessageType.POST, question));
 
-        findViewById(IdRes.backButton)
+        findViewById(R.id.back_button)
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -107,10 +102,10 @@ public class ChatActivity extends BSV2IronSourceActivity {
                     }
                 });
 
-        recyclerView = findViewById(IdRes.recyclerView);
+        recyclerView = findViewById(R.id.recycler_view);
         // The item count is read live from messages, so every add must be followed by
         // notifyDataChanged.
-        chatAdapter = new MessageAdapter(this, recyclerView, 1, LayoutRes.chatItemLayout, 0, 0,
+        chatAdapter = new MessageAdapter(this, recyclerView, 1, R.layout.chat_item, 0, 0,
                 new MessageAdapter.Listener() {
                     @Override
                     public void onBindFooter(MessageAdapter.Holder holder) {
@@ -137,11 +132,11 @@ public class ChatActivity extends BSV2IronSourceActivity {
 
                             // Any role other than POST gets the receive avatar and colour.
                             if (chatMessage.getRole() == ChatMessage.MessageType.POST) {
-                                item.avatarView.setImageResource(DrawableRes.postAvatar);
-                                item.messageText.setTextColor(getResources().getColor(ColorRes.postTextColor));
+                                item.avatarView.setImageResource(R.drawable.post_avatar);
+                                item.messageText.setTextColor(getResources().getColor(R.color.post_text_color));
                             } else {
-                                item.avatarView.setImageResource(DrawableRes.receiveAvatar);
-                                item.messageText.setTextColor(getResources().getColor(ColorRes.receiveTextColor));
+                                item.avatarView.setImageResource(R.drawable.receive_avatar);
+                                item.messageText.setTextColor(getResources().getColor(R.color.receive_text_color));
                             }
 
                             item.messageText.setText(chatMessage.getContent());

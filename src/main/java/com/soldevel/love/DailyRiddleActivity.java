@@ -10,9 +10,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.feature.AnimRes;
-import app.feature.IdRes;
-import app.feature.LayoutRes;
 import app.feature.RatePrefs;
 
 import common.AdManager;
@@ -45,7 +42,7 @@ public class DailyRiddleActivity extends Activity {
             return;
         finishing = true;
         super.finish();
-        this.overridePendingTransition(0, AnimRes.fadeOut);
+        this.overridePendingTransition(0, R.anim.fade_out);
     }
 
     @Override
@@ -55,13 +52,13 @@ public class DailyRiddleActivity extends Activity {
         if (Build.VERSION.SDK_INT < 26) {
             setRequestedOrientation(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
-        this.overridePendingTransition(AnimRes.fadeIn, 0);
-        setContentView(LayoutRes.riddleLayout);
+        this.overridePendingTransition(R.anim.fade_in, 0);
+        setContentView(R.layout.activity_daily_riddle);
 
-        riddleView = findViewById(IdRes.riddleView);
+        riddleView = findViewById(R.id.riddle_view);
         riddleView.setTypeface(Analytics.loadTypeface("fonts/SavoyeLetPlain.ttf", AppContext.get()));
 
-        findViewById(IdRes.closeButton)
+        findViewById(R.id.close_button)
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -71,7 +68,7 @@ public class DailyRiddleActivity extends Activity {
                     }
                 });
 
-        findViewById(IdRes.disableButton)
+        findViewById(R.id.disable_button)
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -99,7 +96,7 @@ public class DailyRiddleActivity extends Activity {
                     }
                 });
 
-        findViewById(IdRes.viewMoreButton)
+        findViewById(R.id.view_more_button)
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 
-import app.feature.IdRes;
-import app.feature.LayoutRes;
 import app.feature.RatePrefs;
 
 import common.Analytics;
@@ -20,9 +18,9 @@ public class DailyRiddleEnableActivity extends Activity
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.riddleEnableLayout);
+        setContentView(R.layout.activity_daily_riddle_enable);
 
-        findViewById(IdRes.primaryButton)
+        findViewById(R.id.primary_button)
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -33,7 +31,7 @@ public class DailyRiddleEnableActivity extends Activity
                     }
                 });
 
-        findViewById(IdRes.secondaryButton)
+        findViewById(R.id.secondary_button)
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

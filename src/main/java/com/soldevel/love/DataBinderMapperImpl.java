@@ -7,7 +7,6 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.feature.LayoutRes;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,11 +28,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // Local ids 1–5 are the switch keys. SparseIntArray.get returns 0 for an unknown layout,
         // so 0 means "not ours".
         layoutIds = new SparseIntArray(5);
-        layoutIds.put(LayoutRes.chatItemLayout, 1);
-        layoutIds.put(LayoutRes.consulterHeaderLayout, 2);
-        layoutIds.put(LayoutRes.consulterItemLayout, 3);
-        layoutIds.put(LayoutRes.exploreHeaderLayout, 4);
-        layoutIds.put(LayoutRes.exploreItemLayout, 5);
+        layoutIds.put(R.layout.chat_item, 1);
+        layoutIds.put(R.layout.consulter_header, 2);
+        layoutIds.put(R.layout.consulter_item, 3);
+        layoutIds.put(R.layout.explore_header, 4);
+        layoutIds.put(R.layout.explore_item, 5);
     }
 
     @Override

@@ -8,10 +8,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.ht.commons.v2.BSV2IronSourceActivity;
 
-import app.feature.AnimRes;
 import app.feature.FactPageFragment;
-import app.feature.IdRes;
-import app.feature.LayoutRes;
 import app.feature.RatePrefs;
 
 import common.Analytics;
@@ -45,8 +42,8 @@ public class FactPageActivity extends BSV2IronSourceActivity {
                         FragmentManager.POP_BACK_STACK_INCLUSIVE);
             } else {
                 super.onBackPressed();
-                this.overridePendingTransition(AnimRes.slideInLeft,
-                        AnimRes.slideOutRight);
+                this.overridePendingTransition(R.anim.slide_in_left,
+                        R.anim.slide_out_right);
             }
         } catch (Exception e) {
             Analytics.logEvent("onBackPressed error");
@@ -57,9 +54,9 @@ public class FactPageActivity extends BSV2IronSourceActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        this.overridePendingTransition(AnimRes.slideInRight,
-                AnimRes.slideOutLeft);
-        setContentView(LayoutRes.factPageLayout);
+        this.overridePendingTransition(R.anim.slide_in_right,
+                R.anim.slide_out_left);
+        setContentView(R.layout.activity_fact_page);
 
         Intent intent = getIntent();
         int categoryIndex = intent.getIntExtra("category_index", 0);
@@ -71,7 +68,7 @@ public class FactPageActivity extends BSV2IronSourceActivity {
         Bundle bundle = new Bundle();
         bundle.putInt("category_index", categoryIndex);
         categoryFragment.setArguments(bundle);
-        transaction.replace(IdRes.fragmentContainer, categoryFragment);
+        transaction.replace(R.id.fragment_container, categoryFragment);
         // The fragment is not added to the back stack, so Back never removes it on its own.
         transaction.commit();
 

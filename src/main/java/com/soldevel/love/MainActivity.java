@@ -11,9 +11,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.ht.commons.v2.BSV2IronSourceActivity;
 
-import app.feature.DrawableRes;
-import app.feature.IdRes;
-import app.feature.LayoutRes;
 import app.feature.MainPagerAdapter;
 import app.feature.RatePrefs;
 
@@ -44,9 +41,9 @@ public class MainActivity extends BSV2IronSourceActivity {
      * value outside 0..2 leaves all three inactive.
      */
     void updateTabIcons() {
-        tabIcons[0].setImageResource(DrawableRes.tab0Inactive);
-        tabIcons[1].setImageResource(DrawableRes.tab1Inactive);
-        tabIcons[2].setImageResource(DrawableRes.tab2Inactive);
+        tabIcons[0].setImageResource(R.drawable.tab0_inactive);
+        tabIcons[1].setImageResource(R.drawable.tab1_inactive);
+        tabIcons[2].setImageResource(R.drawable.tab2_inactive);
 
         tabLabels[0].setAlpha(0.8f);
         tabLabels[1].setAlpha(0.8f);
@@ -54,15 +51,15 @@ public class MainActivity extends BSV2IronSourceActivity {
 
         switch (selectedTab) {
             case 0:
-                tabIcons[0].setImageResource(DrawableRes.tab0Active);
+                tabIcons[0].setImageResource(R.drawable.tab0_active);
                 tabLabels[0].setAlpha(1f);
                 break;
             case 1:
-                tabIcons[1].setImageResource(DrawableRes.tab1Active);
+                tabIcons[1].setImageResource(R.drawable.tab1_active);
                 tabLabels[1].setAlpha(1f);
                 break;
             case 2:
-                tabIcons[2].setImageResource(DrawableRes.tab2Active);
+                tabIcons[2].setImageResource(R.drawable.tab2_active);
                 tabLabels[2].setAlpha(1f);
                 break;
         }
@@ -85,13 +82,13 @@ public class MainActivity extends BSV2IronSourceActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.mainLayout);
+        setContentView(R.layout.activity_main);
 
         MainPagerAdapter pagerAdapter = new MainPagerAdapter(this,
                 getSupportFragmentManager());
 
         // Set up the ViewPager with the sections adapter.
-        viewPager = (ViewPager) findViewById(IdRes.viewPager);
+        viewPager = (ViewPager) findViewById(R.id.view_pager);
         viewPager.setAdapter(pagerAdapter);
         // A limit of 3 is more than three pages need, so every page stays alive and switching tabs
         // doesn't rebuild them.
@@ -119,17 +116,17 @@ public class MainActivity extends BSV2IronSourceActivity {
         viewPager.setEnabled(false);
         viewPager.addOnPageChangeListener(pageChangeListener);
 
-        tabLayouts[0] = findViewById(IdRes.tab0Layout);
-        tabLayouts[1] = findViewById(IdRes.tab1Layout);
-        tabLayouts[2] = findViewById(IdRes.tab2Layout);
+        tabLayouts[0] = findViewById(R.id.tab0_layout);
+        tabLayouts[1] = findViewById(R.id.tab1_layout);
+        tabLayouts[2] = findViewById(R.id.tab2_layout);
 
-        tabIcons[0] = findViewById(IdRes.tab0Icon);
-        tabIcons[1] = findViewById(IdRes.tab1Icon);
-        tabIcons[2] = findViewById(IdRes.tab2Icon);
+        tabIcons[0] = findViewById(R.id.tab0_icon);
+        tabIcons[1] = findViewById(R.id.tab1_icon);
+        tabIcons[2] = findViewById(R.id.tab2_icon);
 
-        tabLabels[0] = findViewById(IdRes.tab0Label);
-        tabLabels[1] = findViewById(IdRes.tab1Label);
-        tabLabels[2] = findViewById(IdRes.tab2Label);
+        tabLabels[0] = findViewById(R.id.tab0_label);
+        tabLabels[1] = findViewById(R.id.tab1_label);
+        tabLabels[2] = findViewById(R.id.tab2_label);
 
         for (int i = 0; i < tabLayouts.length; ++i) {
             // The listener needs an effectively final copy; the loop variable i can't be captured.

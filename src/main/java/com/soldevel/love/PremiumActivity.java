@@ -5,8 +5,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import app.feature.IdRes;
-import app.feature.LayoutRes;
 
 import common.Analytics;
 import common.AppContext;
@@ -20,9 +18,9 @@ public class PremiumActivity extends Activity
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.premiumLayout);
+        setContentView(R.layout.activity_premium);
 
-        TextView primaryButton = findViewById(IdRes.primaryButton);
+        TextView primaryButton = findViewById(R.id.primary_button);
         primaryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -34,7 +32,7 @@ public class PremiumActivity extends Activity
             }
         });
 
-        TextView secondaryButton = findViewById(IdRes.secondaryButton);
+        TextView secondaryButton = findViewById(R.id.secondary_button);
         secondaryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

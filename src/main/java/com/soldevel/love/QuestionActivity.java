@@ -15,9 +15,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.feature.Anims;
-import app.feature.Ids;
-import app.feature.Layouts;
 
 /**
  * Collects a question and a character limit for one category, then forwards the reply to
@@ -30,26 +27,26 @@ public class QuestionActivity extends BSV2IronSourceActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        overridePendingTransition(Anims.openEnter, Anims.openExit);
-        setContentView(Layouts.activityQuestion);
+        overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+        setContentView(R.layout.activity_question);
 
         // Falls back to index 0 when the extra is absent, which is the header's category.
         int categoryIndex = getIntent().getIntExtra("category_index", 0);
-        TextView nameTitle = findViewById(Ids.titleText);
+        TextView nameTitle = findViewById(R.id.title_text);
         category = (CategoryRepository.Category) CategoryRepository.getInstance().getCategories().get(categoryIndex);
         nameTitle.setText(category.getTitle());
 
-        findViewById(Ids.backButton).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.back_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
               onBackPressed();
             }
         });
 
-        findViewById(Ids.submitButton).setOnClickListener(this);
+        findViewById(R.id.submit_button).setOnClickListener(this);
 
-        numberInput = findViewById(Ids.numberInput);
-        questionInput = findViewById(Ids.questionInput);
+        numberInput = findViewById(R.id.number_input);
+        questionInput = findViewById(R.id.question_input);
 
         Analytics.logEvent("QuestionActivity_Created");
     }
@@ -95,7 +92,7 @@ public class QuestionActivity extends BSV2IronSourceActivity {
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        if (v.getId() == Ids.submitButton) {
+        if (v.getId() == R.id.submit_button) {
             // Both fields must be non-empty first, because parseInt throws on an empty string.
             if (!numberInput.getText().toString().isEmpty() && !questionInput.getText().toString().isEmpty()) {
                 int number = Integer.parseInt(numberInput.getText().toString());
@@ -111,6 +108,6 @@ public class QuestionActivity extends BSV2IronSourceActivity {
     public void onBackPressed() {
         super.onBackPressed();
         // Uses the close animations to mirror the open ones set in onCreate.
-        overridePendingTransition(Anims.closeEnter, Anims.closeExit);
+        overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
     }
 }

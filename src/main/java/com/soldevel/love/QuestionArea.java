@@ -13,7 +13,6 @@ import android.widget.Toast;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.feature.CategoryItem;
-import app.feature.Ids;
 import app.feature.Message;
 
 import common.AppContext;
@@ -48,12 +47,12 @@ public class QuestionArea extends ConstraintLayout implements View.OnClickListen
 
         // Children are looked up on each bind, so bind works only once the layout holding
         // questionText and copyButton is inflated.
-        questionView = findViewById(Ids.questionText);
+        questionView = findViewById(R.id.question_text);
         // The typeface is loaded from the asset path on every bind.
         questionView.setTypeface(Analytics.loadTypeface("fonts/SavoyeLetPlain.ttf", AppContext.get()));
         questionView.setText(question.getText());
 
-        copyButton = findViewById(Ids.copyButton);
+        copyButton = findViewById(R.id.copy_button);
         copyButton.setClickable(true);
 
         copyButton.setOnClickListener(new OnClickListener() {

@@ -14,9 +14,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.feature.Anims;
-import app.feature.Ids;
-import app.feature.Layouts;
 
 /**
  * Shows one reply and lets the user regenerate it with the same prompt, question and limit.
@@ -31,12 +28,12 @@ public class QuestionResultActivity extends BSV2IronSourceActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        overridePendingTransition(Anims.openEnter, Anims.openExit);
-        setContentView(Layouts.activityQuestionResult);
+        overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+        setContentView(R.layout.activity_question_result);
 
         // The title comes from category_index, or from index 0 when the extra is absent.
         int categoryIndex = getIntent().getIntExtra("category_index", 0);
-        TextView nameTitle = findViewById(Ids.titleText);
+        TextView nameTitle = findViewById(R.id.title_text);
         nameTitle.setText(((CategoryRepository.Category) CategoryRepository.getInstance().getCategories().get(categoryIndex)).getTitle());
 
         result = getIntent().getStringExtra("QUESTION_RESULT");
@@ -45,13 +42,13 @@ public class QuestionResultActivity extends BSV2IronSourceActivity {
         // Falls back to 0 when the extra is absent, and regenerate passes that value on.
         textNumber = getIntent().getIntExtra("QUESTION_TEXTNUMBER", 0);
 
-        resultView = findViewById(Ids.resultText);
+        resultView = findViewById(R.id.result_text);
         resultView.setText(result);
 
-        submitButton = findViewById(Ids.regenerateButton);
+        submitButton = findViewById(R.id.regenerate_button);
         submitButton.setOnClickListener(this);
 
-        findViewById(Ids.backButton).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.back_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
@@ -104,7 +101,7 @@ public class QuestionResultActivity extends BSV2IronSourceActivity {
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        if (v.getId() == Ids.regenerateButton) {
+        if (v.getId() == R.id.regenerate_button) {
             // Resends the values from the intent unchanged. They are not checked again here,
             // unlike in QuestionActivity.
             QuestionRequester.getInstance().sendQuestion(prompt, questionText, textNumber);
@@ -113,6 +110,6 @@ public class QuestionResultActivity extends BSV2IronSourceActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        overridePendingTransition(Anims.closeEnter, Anims.closeExit);
+        overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
     }
 }

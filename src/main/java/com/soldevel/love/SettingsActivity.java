@@ -6,8 +6,6 @@ import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.Switch;
 
-import app.feature.IdRes;
-import app.feature.LayoutRes;
 import app.feature.RatePrefs;
 
 /**
@@ -19,9 +17,9 @@ public class SettingsActivity extends Activity
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.settingsLayout);
+        setContentView(R.layout.activity_settings);
 
-        findViewById(IdRes.backButton).setOnClickListener(new View.OnClickListener()
+        findViewById(R.id.back_button).setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View view)
@@ -30,7 +28,7 @@ public class SettingsActivity extends Activity
             }
         });
 
-        Switch dailySwitch = findViewById(IdRes.dailySwitch);
+        Switch dailySwitch = findViewById(R.id.daily_switch);
         dailySwitch.setChecked(RatePrefs.getDlMessageFlag());
         dailySwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener()
         {

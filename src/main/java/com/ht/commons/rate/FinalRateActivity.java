@@ -9,8 +9,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import common.Analytics;
-import app.feature.IdRes;
-import app.feature.LayoutRes;
+import com.soldevel.love.R;
 
 /**
  * Last step of the rate flow. Each button press logs "Final_Rate_Dialog_Dismissed" with its type
@@ -21,11 +20,11 @@ public class FinalRateActivity extends Activity implements View.OnClickListener 
     @Override
     public void onClick(View view) {
         Map<String,String> event = new HashMap<>();
-        if(view.getId()==IdRes.laterButton){
+        if(view.getId()==R.id.later_button){
             event.put("type","Later");
             Analytics.logEvent("Final_Rate_Dialog_Dismissed", event);
         }
-        else if(view.getId()==IdRes.rateButton){
+        else if(view.getId()==R.id.rate_button){
             event.put("type","DoRate");
             Analytics.logEvent("Final_Rate_Dialog_Dismissed", event);
             // Runs before finish(), while this activity is still a usable context.
@@ -37,9 +36,9 @@ public class FinalRateActivity extends Activity implements View.OnClickListener 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.finalRateLayout);
-        findViewById(IdRes.laterButton).setOnClickListener(this);
-        findViewById(IdRes.rateButton).setOnClickListener(this);
+        setContentView(R.layout.activity_final_rate);
+        findViewById(R.id.later_button).setOnClickListener(this);
+        findViewById(R.id.rate_button).setOnClickListener(this);
         Analytics.logSimpleEvent("Final_Rate_Alert_View_Shown");
     }
 

@@ -9,9 +9,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import common.Analytics;
-import app.feature.AnimRes;
-import app.feature.IdRes;
-import app.feature.LayoutRes;
+import com.soldevel.love.R;
 
 public class RateGuideActivity extends Activity implements View.OnClickListener {
 
@@ -30,23 +28,23 @@ public class RateGuideActivity extends Activity implements View.OnClickListener 
         finished = true;
         super.finish();
         // Must follow super.finish() to replace the default exit transition.
-        overridePendingTransition(0, AnimRes.exitAnimation);
+        overridePendingTransition(0, R.anim.fade_out);
     }
 
     @Override
     public void onClick(View view) {
         Map<String,String> event = new HashMap<>();
-        if(view.getId()==IdRes.feedbackButton){
+        if(view.getId()==R.id.feedback_button){
             event.put("type","Feedback");
             Analytics.logEvent("Guide_Rate_Dialog_Clicked", event);
             // email, subject and body stay null when the activity was started without extras.
             Analytics.sendFeedback(this, email, subject, body);
         }
-        else if(view.getId()== IdRes.okButton){
+        else if(view.getId()== R.id.ok_button){
             event.put("type","OK");
             Analytics.logEvent("Guide_Rate_Dialog_Clicked", event);
         }
-        else if(view.getId()==IdRes.rateForUsButton){
+        else if(view.getId()==R.id.rate_for_us_button){
             event.put("type","Rate for us");
             Analytics.logEvent("Guide_Rate_Dialog_Clicked", event);
             // The final rate screen starts before this one finishes, so the flow carries on there.
@@ -61,10 +59,10 @@ public class RateGuideActivity extends Activity implements View.OnClickListener 
         // Any failure while setting up the layout or reading extras closes the screen instead of
         // leaving it half built.
         try {
-            setContentView(LayoutRes.rateGuideLayout);
-            findViewById(IdRes.feedbackButton).setOnClickListener(this);
-            findViewById(IdRes.okButton).setOnClickListener(this);
-            findViewById(IdRes.rateForUsButton).setOnClickListener(this);
+            setContentView(R.layout.activity_rate_guide);
+            findViewById(R.id.feedback_button).setOnClickListener(this);
+            findViewById(R.id.ok_button).setOnClickListener(this);
+            findViewById(R.id.rate_for_us_button).setOnClickListener(this);
             Intent intent = getIntent();
             Bundle bundle = intent.getExtras();
             if (bundle != null) {

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import common.DebugLog;
-import app.constants.StyleableRes;
+import com.soldevel.love.R;
 
 /**
  * Text view that loads fonts from asset paths according to the text style. When strokeWidth > 0,
@@ -45,12 +45,12 @@ public class CustomFontTextView extends AppCompatTextView {
 
     private void applyAttributes(Context context, AttributeSet attrs) {
         if (attrs != null) {
-            TypedArray a = context.obtainStyledAttributes(attrs, StyleableRes.customFontTextView);
-            strokeWidth = a.getDimension(StyleableRes.strokeWidth, 0);
-            strokeColor = a.getColor(StyleableRes.strokeColor, Color.BLACK);
-            regularFontPath = a.getString(StyleableRes.regularFont);
-            boldFontPath = a.getString(StyleableRes.boldFont);
-            italicFontPath = a.getString(StyleableRes.italicFont);
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CustomFontTextView);
+            strokeWidth = a.getDimension(R.styleable.CustomFontTextView_strokeWidth, 0);
+            strokeColor = a.getColor(R.styleable.CustomFontTextView_strokeColor, Color.BLACK);
+            regularFontPath = a.getString(R.styleable.CustomFontTextView_regularFont);
+            boldFontPath = a.getString(R.styleable.CustomFontTextView_boldFont);
+            italicFontPath = a.getString(R.styleable.CustomFontTextView_italicFont);
             a.recycle();
         }
         // Android textStyle values are 0 normal, 1 bold and 2 italic. Bold|italic (3) falls
