@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import common.AppContext;
 import common.Billing;
 
-/** Issue 3: the messages tab, its categories and the message pages. */
+/** The messages tab, its categories and the message pages. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest
 {

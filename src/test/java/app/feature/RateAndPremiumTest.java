@@ -24,7 +24,7 @@ import common.AppContext;
 import common.Billing;
 import common.Prefs;
 
-/** Issue 7: the rate prompt and screens, the interstitial spacing and the unpaid purchase. */
+/** The rate prompt and screens, the interstitial spacing and the unpaid purchase. */
 @RunWith(RobolectricTestRunner.class)
 public class RateAndPremiumTest
 {

@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import storage.PrefsStore;
 
-/** Issue 4: home tab, chat round trip, the prompt JSON and the daily cap. */
+/** Home tab, chat round trip, the prompt JSON and the daily cap. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest
 {

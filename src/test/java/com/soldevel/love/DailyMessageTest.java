@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowLog;
 import app.feature.*;
 import common.RemoteConfig;
 
-/** Issue 6: the daily message's opt-in, reminder work, rules, card and settings migration. */
+/** The daily message's opt-in, reminder work, rules, card and settings migration. */
 @RunWith(RobolectricTestRunner.class)
 public class DailyMessageTest
 {

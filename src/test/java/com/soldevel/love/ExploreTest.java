@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
 
-/** Issue 5: the explore tab and the writing prompts. */
+/** The explore tab and the writing prompts. */
 @RunWith(RobolectricTestRunner.class)
 public class ExploreTest
 {

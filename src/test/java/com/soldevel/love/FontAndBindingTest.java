@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import recycler.MessageAdapter;
 
-/** Issue 8: CustomFontTextView's font and outline, and the app's data binding mapper. */
+/** CustomFontTextView's font and outline, and the app's data binding mapper. */
 @RunWith(RobolectricTestRunner.class)
 public class FontAndBindingTest
 {
