@@ -26,8 +26,8 @@ public class CategoryAdapter extends RecyclerView.Adapter
 {
     private Activity activity;
     private List categories;
-    private View footerView;
-    private int footerViewType = 100;
+    private View headerView;
+    private int headerViewType = 100;
     
     public CategoryAdapter(Activity activity, List categories)
     {
@@ -42,12 +42,12 @@ public class CategoryAdapter extends RecyclerView.Adapter
     public int getDataPosition(RecyclerView.ViewHolder holder)
     {
         int position = holder.getLayoutPosition();
-        return footerView != null ? position - 1 : position;
+        return headerView != null ? position - 1 : position;
     }
 
-    public void setFooterView(View footer)
+    public void setHeaderView(View header)
     {
-        this.footerView = footer;
+        this.headerView = header;
         // Reported as an insert at 0 because the extra view goes before the categories, not after
         // them.
         notifyItemInserted(0);
@@ -56,7 +56,7 @@ public class CategoryAdapter extends RecyclerView.Adapter
     @Override
     public int getItemCount()
     {
-        return footerView == null ? categories.size() : categories.size() + 1;
+        return headerView == null ? categories.size() : categories.size() + 1;
     }
     
     @Override
@@ -70,7 +70,7 @@ public class CategoryAdapter extends RecyclerView.Adapter
     @Override
     public int getItemViewType(int position)
     {
-        if (footerView == null)
+        if (headerView == null)
             return 1;
         if (position == 0)
             return 0;
@@ -174,8 +174,8 @@ public class CategoryAdapter extends RecyclerView.Adapter
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType)
     {
         // The extra view gets a holder whose child fields stay null.
-        if (footerView != null && viewType == 0)
-            return new CategoryAdapter.CategoryViewHolder(footerView);
+        if (headerView != null && viewType == 0)
+            return new CategoryAdapter.CategoryViewHolder(headerView);
 
         View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.category_item, viewGroup, false);
         return new CategoryViewHolder(itemView);
@@ -198,7 +198,7 @@ public class CategoryAdapter extends RecyclerView.Adapter
         {
             super(itemView);
             // Lookups and fonts are skipped for the extra view, which is wrapped as is.
-            if (itemView == footerView)
+            if (itemView == headerView)
                 return;
 
             this.itemView = itemView;

@@ -84,7 +84,7 @@ public class CategoryRepository {
         private String prompt;
         private int imageResId;
 
-        Category(String imageName, String t, String desc, String p) {
+        Category(String imageName, String title, String description, String prompt) {
             // Turns the image name into resource-name form; for example "Love Letter.png" becomes
             // "love_letter_png".
             imageResId = AppContext.get().getResources().getIdentifier(imageName.
@@ -99,9 +99,9 @@ public class CategoryRepository {
             if (imageResId == 0) {
                 imageResId = R.drawable.default_category_image;
             }
-            title = t;
-            description = desc;
-            prompt = p;
+            this.title = title;
+            this.description = description;
+            this.prompt = prompt;
         }
 
         String getTitle() {

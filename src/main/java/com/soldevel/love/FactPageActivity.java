@@ -17,7 +17,7 @@ import common.Analytics;
  * Hosts a FactPageFragment for the "category_index" extra, which defaults to 0.
  */
 public class FactPageActivity extends BSV2IronSourceActivity {
-    FactPageFragment categoryFragment;
+    FactPageFragment factPageFragment;
 
     void handleDailyFactIntent() {
         // Launched without extras, nothing is logged.
@@ -61,14 +61,14 @@ public class FactPageActivity extends BSV2IronSourceActivity {
         Intent intent = getIntent();
         int categoryIndex = intent.getIntExtra("category_index", 0);
 
-        categoryFragment = new FactPageFragment();
+        factPageFragment = new FactPageFragment();
 
         FragmentTransaction transaction = getSupportFragmentManager()
                 .beginTransaction();
         Bundle bundle = new Bundle();
         bundle.putInt("category_index", categoryIndex);
-        categoryFragment.setArguments(bundle);
-        transaction.replace(R.id.fragment_container, categoryFragment);
+        factPageFragment.setArguments(bundle);
+        transaction.replace(R.id.fragment_container, factPageFragment);
         // The fragment is not added to the back stack, so Back never removes it on its own.
         transaction.commit();
 

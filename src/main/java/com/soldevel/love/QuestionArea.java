@@ -21,7 +21,7 @@ import common.Analytics;
 public class QuestionArea extends ConstraintLayout implements View.OnClickListener, View.OnTouchListener
 {
     Message question;
-    CategoryItem listener;
+    CategoryItem category;
     TextView questionView;
     public QuestionArea(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -41,9 +41,9 @@ public class QuestionArea extends ConstraintLayout implements View.OnClickListen
         return false;
     }
 
-    public void bind(Message message, CategoryItem l) {
+    public void bind(Message message, CategoryItem category) {
         question = message;
-        listener = l;
+        this.category = category;
 
         // Children are looked up on each bind, so bind works only once the layout holding
         // questionText and copyButton is inflated.

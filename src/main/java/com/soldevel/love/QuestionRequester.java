@@ -20,9 +20,9 @@ public class QuestionRequester
      * Joins the category prompt, the question and the limit. A textNumber of 200 ends the prompt
      * with "within 200 characters."
      */
-    void sendQuestion(String p, String q, int textNumber) {
-        String prompt = p + "\nThe content is:" +
-                q + "\nPlease provide the result and limit the character length to within " + textNumber + " characters." ;
+    void sendQuestion(String categoryPrompt, String question, int textNumber) {
+        String prompt = categoryPrompt + "\nThe content is:" +
+                question + "\nPlease provide the result and limit the character length to within " + textNumber + " characters." ;
     var msg = new ChatMessage(ChatMessage.MessageType.POST, prompt);
         BNBackgroundMessenger.getInstance().sendMessage(msg);
     }

@@ -20,7 +20,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class QuestionResultActivity extends BSV2IronSourceActivity {
     TextView resultView;
-    TextView submitButton;
+    TextView regenerateButton;
     int textNumber = 0;
     String questionText;
     String prompt;
@@ -45,8 +45,8 @@ public class QuestionResultActivity extends BSV2IronSourceActivity {
         resultView = findViewById(R.id.result_text);
         resultView.setText(result);
 
-        submitButton = findViewById(R.id.regenerate_button);
-        submitButton.setOnClickListener(this);
+        regenerateButton = findViewById(R.id.regenerate_button);
+        regenerateButton.setOnClickListener(this);
 
         findViewById(R.id.back_button).setOnClickListener(new View.OnClickListener() {
             @Override
