@@ -202,11 +202,11 @@ public class CategoryAdapter extends RecyclerView.Adapter
                 return;
 
             this.itemView = itemView;
-            lockIcon = (ImageView) itemView.findViewById(R.id.lock_icon);
-            titleText = (TextView) itemView.findViewById(R.id.title_text);
-            countText = (TextView) itemView.findViewById(R.id.count_text);
-            leftMark = (ImageView) itemView.findViewById(R.id.left_mark);
-            rightMark = (ImageView) itemView.findViewById(R.id.right_mark);
+            lockIcon = itemView.findViewById(R.id.lock_icon);
+            titleText = itemView.findViewById(R.id.title_text);
+            countText = itemView.findViewById(R.id.count_text);
+            leftMark = itemView.findViewById(R.id.left_mark);
+            rightMark = itemView.findViewById(R.id.right_mark);
             Analytics.applyFont("fonts/SavoyeLetPlain.ttf", titleText);
             Analytics.applyFont("fonts/SavoyeLetPlain.ttf", countText);
         }

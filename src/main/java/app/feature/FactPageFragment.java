@@ -259,17 +259,17 @@ public class FactPageFragment extends Fragment implements View.OnClickListener, 
         }
 
         currentMessage = (Message) messages.get(level);
-        primaryArea = (QuestionArea) rootView.findViewById(R.id.primary_area);
+        primaryArea = rootView.findViewById(R.id.primary_area);
         primaryArea.bind(currentMessage, category);
-        secondaryArea = (QuestionArea) rootView.findViewById(R.id.secondary_area);
+        secondaryArea = rootView.findViewById(R.id.secondary_area);
         // Bound now so it has content before the first navigation, then hidden until it animates.
         secondaryArea.bind(currentMessage, category);
         secondaryArea.setVisibility(View.GONE);
-        backButton = (ImageView) rootView.findViewById(R.id.back_button);
+        backButton = rootView.findViewById(R.id.back_button);
         backButton.setOnClickListener(this);
-        nextButton = (ImageView) rootView.findViewById(R.id.next_button);
+        nextButton = rootView.findViewById(R.id.next_button);
         nextButton.setOnClickListener(this);
-        prevButton = (ImageView) rootView.findViewById(R.id.prev_button);
+        prevButton = rootView.findViewById(R.id.prev_button);
         prevButton.setOnClickListener(this);
 
         // Same button rules as at the end of navigate.
@@ -295,7 +295,7 @@ public class FactPageFragment extends Fragment implements View.OnClickListener, 
             nextButton.setEnabled(true);
         }
 
-        shareButton = (ImageView) rootView.findViewById(R.id.share_button);
+        shareButton = rootView.findViewById(R.id.share_button);
         shareButton.setOnClickListener(new View.OnClickListener()
         {
             @Override

@@ -113,8 +113,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener
     {
         final View rootView = inflater.inflate(R.layout.fragment_home, container, false);
         
-        inputField = (EditText) rootView.findViewById(R.id.input_field);
-        sendButton = (ImageView) rootView.findViewById(R.id.send_button);
+        inputField = rootView.findViewById(R.id.input_field);
+        sendButton = rootView.findViewById(R.id.send_button);
         sendButton.setOnClickListener(this);
         // Insertion order here is display order; the callback's getItemCount returns this list's
         // size.
@@ -124,7 +124,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener
         suggestions.add(new Suggestion("How to surprise my boyfriends?"));
         suggestions.add(new Suggestion("I just broke up, how to come out?"));
         
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
+        recyclerView = rootView.findViewById(R.id.recycler_view);
         // The callback supplies the suggestion count and binds header and item rows.
         adapter = new MessageAdapter(this.getActivity(), recyclerView, 1, R.layout.consulter_item, R.layout.consulter_header, 0, new MessageAdapter.Listener()
         {

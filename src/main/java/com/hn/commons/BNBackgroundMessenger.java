@@ -52,7 +52,6 @@ public class BNBackgroundMessenger {
                 .connectTimeout(50, TimeUnit.SECONDS)
                 .readTimeout(50, TimeUnit.SECONDS)
                 .build();
-        System.loadLibrary("chat-sdk");
     }
 
     public void register() {

@@ -37,7 +37,6 @@ public class FactPageActivity extends BSV2IronSourceActivity {
             // inclusive), not just the top. Otherwise the activity closes with the slide-back
             // animation. Any exception is only logged.
             if (manager.getBackStackEntryCount() > 1) {
-                manager.getBackStackEntryCount();
                 manager.popBackStack(null,
                         FragmentManager.POP_BACK_STACK_INCLUSIVE);
             } else {

@@ -88,7 +88,7 @@ public class MainActivity extends BSV2IronSourceActivity {
                 getSupportFragmentManager());
 
         // Set up the ViewPager with the sections adapter.
-        viewPager = (ViewPager) findViewById(R.id.view_pager);
+        viewPager = findViewById(R.id.view_pager);
         viewPager.setAdapter(pagerAdapter);
         // A limit of 3 is more than three pages need, so every page stays alive and switching tabs
         // doesn't rebuild them.

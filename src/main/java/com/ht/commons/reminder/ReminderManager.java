@@ -47,7 +47,7 @@ public class ReminderManager {
             return;
         }
         // interval is configured in hours, converted to milliseconds
-        final PeriodicWorkRequest workRequest =new PeriodicWorkRequest.Builder(ReminderWork.class, RemoteConfig.getInstance().getInt(6, new String[]{"Data", "ScheduleInterval"}) * 3600000, TimeUnit.MILLISECONDS)
+        final PeriodicWorkRequest workRequest =new PeriodicWorkRequest.Builder(ReminderWork.class, RemoteConfig.getInstance().getInt(6, "Data", "ScheduleInterval") * 3600000, TimeUnit.MILLISECONDS)
                 .addTag("reminder")
                 .build();
         // Only the newest request id is kept. Each call enqueues another periodic request.
