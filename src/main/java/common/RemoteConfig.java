@@ -18,11 +18,9 @@ public class RemoteConfig
 
     private RemoteConfig()
     {
-        try
+        try (InputStream is = AppContext.get().getAssets().open("remote_config.json"))
         {
-            InputStream is = AppContext.get().getAssets().open("remote_config.json");
             config = new JSONObject(new Scanner(is, "UTF-8").useDelimiter("\\A").next());
-            is.close();
         }
         catch (Exception e)
         {
